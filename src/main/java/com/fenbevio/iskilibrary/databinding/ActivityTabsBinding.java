@@ -133,13 +133,6 @@ public class ActivityTabsBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@android.support.annotation.Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        errorViewBinding.setLifecycleOwner(lifecycleOwner);
-        viewLoading.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case number must match the first argument of the updateRegistration call for that
         // observable in executeBindings.

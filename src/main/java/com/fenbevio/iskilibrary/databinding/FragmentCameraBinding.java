@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
@@ -208,20 +207,6 @@ public class FragmentCameraBinding extends ViewDataBinding {
     @Nullable
     public CameraViewModel getCameraViewModel() {
         return this.mCameraViewModel;
-    }
-
-    /**
-     * The owner is passed to every include, so observers inside them follow the same lifecycle.
-     */
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.mboundView0.setLifecycleOwner(lifecycleOwner);
-        this.viewLoading.setLifecycleOwner(lifecycleOwner);
-        this.imageViewOverlay.setLifecycleOwner(lifecycleOwner);
-        this.imageViewForehead.setLifecycleOwner(lifecycleOwner);
-        this.labelTitle.setLifecycleOwner(lifecycleOwner);
-        this.labelSubtitle.setLifecycleOwner(lifecycleOwner);
-        this.imageViewShare.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -293,20 +293,6 @@ public class FragmentCustomBinding extends android.databinding.ViewDataBinding  
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        // The owner is passed on to every included binding so LiveData bound inside them follows
-        // the same lifecycle.
-        super.setLifecycleOwner(lifecycleOwner);
-        imageViewNavigationBarItemLeft.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-        viewLoading.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        listItemText.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView71.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the first argument given to updateRegistration() in executeBindings().
         // For example, 1 is errorViewVisibility and 3 is contentViewVisibility. Each case sets the

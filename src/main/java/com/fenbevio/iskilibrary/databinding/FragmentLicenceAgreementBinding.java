@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -157,15 +156,6 @@ public class FragmentLicenceAgreementBinding extends android.databinding.ViewDat
     @Nullable
     public LicenceAgreement getLicenceAgreement() {
         return mLicenceAgreement;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        imageViewBackground.setLifecycleOwner(lifecycleOwner);
-        textViewTitle.setLifecycleOwner(lifecycleOwner);
-        textViewMain.setLifecycleOwner(lifecycleOwner);
-        buttonAgree.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -112,12 +111,6 @@ public class FragmentStartBinding extends android.databinding.ViewDataBinding {
     @Nullable
     public ConfigurationViewModel getConfigurationViewModel() {
         return mConfigurationViewModel;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        viewError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
@@ -154,16 +153,6 @@ public class FragmentTabsBinding extends ViewDataBinding  {
     @Nullable
     public TabsViewModel getTabsViewModel() {
         return mTabsViewModel;
-    }
-
-    /**
-     * The owner is passed on so the included bindings observe with the same lifecycle.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-        viewLoading.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
@@ -149,12 +148,6 @@ public class FragmentWebBinding extends ViewDataBinding {
     @Nullable
     public WebViewModel getWebViewModel() {
         return mWebViewModel;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        viewLoading.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -221,13 +220,6 @@ public class FrameLayoutButtonBinding extends android.databinding.ViewDataBindin
     }
     public boolean getIgnoreVisibility() {
         return mIgnoreVisibility;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -178,13 +178,6 @@ public class FrameLayoutImageCornerBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Passes the owner to the included label so it sees the same lifecycle.
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

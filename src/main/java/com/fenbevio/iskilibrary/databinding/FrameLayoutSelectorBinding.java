@@ -174,14 +174,6 @@ public class FrameLayoutSelectorBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -10,7 +10,6 @@
  */
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -303,25 +302,6 @@ public class ListItemAdvancedSearchBinding extends ViewDataBinding  {
     @Nullable
     public CustomViewModelListener getCustomViewModelListener() {
         return mCustomViewModelListener;
-    }
-
-    /**
-     * Forwards the owner to each included binding so their own observers follow the same lifecycle
-     * as this one.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-        mboundView14.setLifecycleOwner(lifecycleOwner);
-        mboundView15.setLifecycleOwner(lifecycleOwner);
-        mboundView16.setLifecycleOwner(lifecycleOwner);
-        mboundView17.setLifecycleOwner(lifecycleOwner);
-        mboundView18.setLifecycleOwner(lifecycleOwner);
-        mboundView19.setLifecycleOwner(lifecycleOwner);
-        mboundView110.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -214,16 +213,6 @@ public class ListItemButtonsBinding extends ViewDataBinding {
             variableSet = false;
         }
         return variableSet;
-    }
-
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-        mboundView14.setLifecycleOwner(lifecycleOwner);
-        mboundView15.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -127,11 +126,6 @@ public class ListItemChecklistCounterBinding extends ViewDataBinding {
             variableSet = false;
         }
         return variableSet;
-    }
-
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        textViewLabelCounter.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

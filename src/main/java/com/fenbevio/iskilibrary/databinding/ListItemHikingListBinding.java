@@ -293,25 +293,6 @@ public class ListItemHikingListBinding extends android.databinding.ViewDataBindi
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView32.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView42.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView53.setLifecycleOwner(lifecycleOwner);
-        mboundView54.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView62.setLifecycleOwner(lifecycleOwner);
-        mboundView63.setLifecycleOwner(lifecycleOwner);
-        mboundView64.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

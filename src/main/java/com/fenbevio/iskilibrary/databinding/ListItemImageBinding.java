@@ -154,11 +154,6 @@ public class ListItemImageBinding extends android.databinding.ViewDataBinding  i
         // No observable fields are bound, so field changes never trigger a rebind.
         return false;
     }
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-    }
 
     @Override
     protected void executeBindings() {

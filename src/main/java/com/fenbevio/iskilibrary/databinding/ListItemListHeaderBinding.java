@@ -173,13 +173,6 @@ public class ListItemListHeaderBinding extends android.databinding.ViewDataBindi
         // No observable fields are watched, so nothing rebinds on a field change.
         return false;
     }
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-    }
 
     @Override
     protected void executeBindings() {

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -182,14 +181,6 @@ public class ListItemMapBinding extends ViewDataBinding {
     @Nullable
     public CustomViewModelListener getCustomViewModelListener() {
         return this.mCustomViewModelListener;
-    }
-    
-    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Included bindings must share the lifecycle owner so their own observations follow the
-        // same lifecycle as this one.
-        this.mboundView21.setLifecycleOwner(lifecycleOwner);
-        this.mboundView31.setLifecycleOwner(lifecycleOwner);
     }
     
     protected void executeBindings() {

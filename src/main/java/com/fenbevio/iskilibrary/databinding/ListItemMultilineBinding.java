@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
@@ -197,18 +196,6 @@ public class ListItemMultilineBinding extends ViewDataBinding  implements OnClic
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        imageViewImageLeft.setLifecycleOwner(lifecycleOwner);
-        textViewLabel1.setLifecycleOwner(lifecycleOwner);
-        textViewLabel2.setLifecycleOwner(lifecycleOwner);
-        textViewLabel3.setLifecycleOwner(lifecycleOwner);
-        textViewLabel4.setLifecycleOwner(lifecycleOwner);
-        textViewLabel5.setLifecycleOwner(lifecycleOwner);
-        imageViewImageRight.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -295,23 +294,6 @@ public class ListItemResortListBinding extends ViewDataBinding implements OnClic
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView42.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView71.setLifecycleOwner(lifecycleOwner);
-        mboundView72.setLifecycleOwner(lifecycleOwner);
-        mboundView81.setLifecycleOwner(lifecycleOwner);
-        mboundView82.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

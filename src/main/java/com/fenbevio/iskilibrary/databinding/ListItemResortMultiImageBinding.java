@@ -310,26 +310,6 @@ public class ListItemResortMultiImageBinding extends android.databinding.ViewDat
     }
     
     
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        // The lifecycle owner is forwarded to every included binding so they observe with the same
-        // owner.
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView53.setLifecycleOwner(lifecycleOwner);
-        mboundView54.setLifecycleOwner(lifecycleOwner);
-        mboundView55.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView71.setLifecycleOwner(lifecycleOwner);
-        mboundView72.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-    }
-    
     
     /**
      * No observable fields are bound here, so field changes never trigger a rebind from this

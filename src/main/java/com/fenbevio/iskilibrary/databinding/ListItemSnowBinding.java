@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -149,14 +148,6 @@ public class ListItemSnowBinding extends ViewDataBinding implements OnClickListe
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return this.mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Included bindings do not inherit the owner, so it is passed down to each one.
-        this.mboundView11.setLifecycleOwner(lifecycleOwner);
-        this.mboundView12.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

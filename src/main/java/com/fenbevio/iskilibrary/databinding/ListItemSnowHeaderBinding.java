@@ -185,21 +185,6 @@ public class ListItemSnowHeaderBinding extends android.databinding.ViewDataBindi
         return variableSet;
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The owner is forwarded to every nested binding so any live data they observe follows the
-        // same lifecycle.
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView42.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-    }
-
     @Nullable
     public com.fenbevio.iskilibrary.custom.model.ItemSnowHeader getItem() {
         return mItem;

@@ -315,26 +315,6 @@ public class ListItemStackBinding extends ViewDataBinding  {
     }
 
     /**
-     * Forwards the owner to all eleven child bindings, so they observe the same lifecycle as this
-     * one.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-        mboundView02.setLifecycleOwner(lifecycleOwner);
-        mboundView03.setLifecycleOwner(lifecycleOwner);
-        mboundView04.setLifecycleOwner(lifecycleOwner);
-        mboundView05.setLifecycleOwner(lifecycleOwner);
-        mboundView06.setLifecycleOwner(lifecycleOwner);
-        mboundView07.setLifecycleOwner(lifecycleOwner);
-        mboundView08.setLifecycleOwner(lifecycleOwner);
-        mboundView09.setLifecycleOwner(lifecycleOwner);
-        mboundView010.setLifecycleOwner(lifecycleOwner);
-        mboundView011.setLifecycleOwner(lifecycleOwner);
-    }
-
-    /**
      * Always false, because this binding registers no observable fields (see the 0 passed to
      * super).
      */

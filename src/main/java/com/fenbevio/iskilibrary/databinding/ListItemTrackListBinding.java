@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -242,22 +241,6 @@ public class ListItemTrackListBinding extends ViewDataBinding implements android
     @Nullable
     public OnClickListener getOnClickListener() {
         return mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The owner is forwarded to all ten includes, so none of them keeps an older owner.
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView23.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView32.setLifecycleOwner(lifecycleOwner);
-        mboundView33.setLifecycleOwner(lifecycleOwner);
-        mboundView34.setLifecycleOwner(lifecycleOwner);
-        mboundView35.setLifecycleOwner(lifecycleOwner);
-        mboundView36.setLifecycleOwner(lifecycleOwner);
-        mboundView37.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -260,23 +259,6 @@ public class ListItemTrackListHeaderBinding extends ViewDataBinding  implements 
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        // Child bindings get the same owner so they follow the same lifecycle.
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView23.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView32.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView42.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView62.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

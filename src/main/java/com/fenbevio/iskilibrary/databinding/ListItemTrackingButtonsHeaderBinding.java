@@ -212,16 +212,6 @@ public class ListItemTrackingButtonsHeaderBinding extends android.databinding.Vi
         return mCustomViewModelListener;
     }
 
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        // Passed to each included binding as well, so their observers follow the same lifecycle.
-        super.setLifecycleOwner(lifecycleOwner);
-        imageViewTrackTypes.setLifecycleOwner(lifecycleOwner);
-        textViewTrackTypes.setLifecycleOwner(lifecycleOwner);
-        buttonStopTracking.setLifecycleOwner(lifecycleOwner);
-        buttonStartTracking.setLifecycleOwner(lifecycleOwner);
-        buttonCamera.setLifecycleOwner(lifecycleOwner);
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

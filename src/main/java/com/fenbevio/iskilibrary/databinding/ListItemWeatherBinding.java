@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -236,22 +235,6 @@ public class ListItemWeatherBinding extends ViewDataBinding implements OnClickLi
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return this.mOnClickListener;
-    }
-
-    /**
-     * The owner is forwarded to every included binding so that they follow the same lifecycle as
-     * this row.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView22.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView32.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

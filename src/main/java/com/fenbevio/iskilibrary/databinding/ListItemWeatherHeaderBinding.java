@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
@@ -333,26 +332,6 @@ public class ListItemWeatherHeaderBinding extends ViewDataBinding implements OnC
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return this.mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        // The owner is passed to every included binding so that their observers follow the same
-        // lifecycle.
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView32.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView53.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView71.setLifecycleOwner(lifecycleOwner);
-        mboundView72.setLifecycleOwner(lifecycleOwner);
-        mboundView81.setLifecycleOwner(lifecycleOwner);
-        mboundView91.setLifecycleOwner(lifecycleOwner);
-        mboundView92.setLifecycleOwner(lifecycleOwner);
-        mboundView93.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

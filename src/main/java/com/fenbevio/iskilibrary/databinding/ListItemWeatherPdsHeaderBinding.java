@@ -284,24 +284,6 @@ public class ListItemWeatherPdsHeaderBinding extends android.databinding.ViewDat
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView21.setLifecycleOwner(lifecycleOwner);
-        mboundView31.setLifecycleOwner(lifecycleOwner);
-        mboundView41.setLifecycleOwner(lifecycleOwner);
-        mboundView51.setLifecycleOwner(lifecycleOwner);
-        mboundView52.setLifecycleOwner(lifecycleOwner);
-        mboundView61.setLifecycleOwner(lifecycleOwner);
-        mboundView62.setLifecycleOwner(lifecycleOwner);
-        mboundView71.setLifecycleOwner(lifecycleOwner);
-        mboundView81.setLifecycleOwner(lifecycleOwner);
-        mboundView82.setLifecycleOwner(lifecycleOwner);
-        mboundView91.setLifecycleOwner(lifecycleOwner);
-        mboundView101.setLifecycleOwner(lifecycleOwner);
-        mboundView102.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

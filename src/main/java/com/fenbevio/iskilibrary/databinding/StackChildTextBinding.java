@@ -1,6 +1,5 @@
 package com.fenbevio.iskilibrary.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -140,12 +139,6 @@ public class StackChildTextBinding extends ViewDataBinding implements OnClickLis
     @Nullable
     public com.fenbevio.iskilibrary.dispatch.OnClickListener getOnClickListener() {
         return this.mOnClickListener;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.labelBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
