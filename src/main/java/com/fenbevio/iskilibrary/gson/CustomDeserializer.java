@@ -39,6 +39,7 @@ import com.fenbevio.iskilibrary.custom.model.ItemTrackListOffline;
 import com.fenbevio.iskilibrary.custom.model.ItemTrackingButtonsHeader;
 import com.fenbevio.iskilibrary.custom.model.ItemWeather;
 import com.fenbevio.iskilibrary.custom.model.ItemWeatherHeader;
+import com.fenbevio.iskilibrary.custom.model.ItemWeatherPdsHeader;
 import com.fenbevio.iskilibrary.custom.model.ItemWeb;
 import com.fenbevio.iskilibrary.custom.model.List;
 import com.fenbevio.iskilibrary.custom.model.Map;
@@ -75,6 +76,25 @@ public class CustomDeserializer implements JsonDeserializer<CustomModel> {
         instance.lastLocation = lastLocation;
 
         return instance;
+    }
+
+    /**
+     * Get instance for this singleton without a location, so no distances are filled in here.
+     */
+    public static synchronized CustomDeserializer getInstance() {
+        return getInstance(null);
+    }
+
+    /**
+     * While switched on, the "weatherPdsHeader" item type is mapped; otherwise such items are
+     * dropped like any unknown type.
+     */
+    public void setWorkaroundWeatherPdsHeader(boolean workaroundWeatherPdsHeader) {
+        if (workaroundWeatherPdsHeader) {
+            itemTypeMapping.put("weatherPdsHeader", ItemWeatherPdsHeader.class);
+        } else {
+            itemTypeMapping.remove("weatherPdsHeader");
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ import com.fenbevio.iskilibrary.custom.model.ItemMultiline;
 import com.fenbevio.iskilibrary.custom.model.ItemStack;
 import com.fenbevio.iskilibrary.custom.model.ItemStackChild;
 import com.fenbevio.iskilibrary.custom.model.List;
-import com.fenbevio.iskilibrary.gson.CustomDeserializer2;
+import com.fenbevio.iskilibrary.gson.CustomDeserializer;
 import com.fenbevio.iskilibrary.helper.HelperModule;
 import com.fenbevio.iskilibrary.helper.LocationModule;
 import com.fenbevio.iskilibrary.helper.UnitsModule;
@@ -191,9 +191,9 @@ public class CustomViewModel extends BaseViewModel implements HttpModuleListener
                         // throwing JsonSyntaxException skips the reset.
                         if(context.getResources().getInteger(R.integer.appId) == 2336 && response.contains("weatherPdsHeader"))
                         {
-                            CustomDeserializer2.getInstance().setWorkaroundWeatherPdsHeader(true);
+                            CustomDeserializer.getInstance().setWorkaroundWeatherPdsHeader(true);
                             parse(response);
-                            CustomDeserializer2.getInstance().setWorkaroundWeatherPdsHeader(false);
+                            CustomDeserializer.getInstance().setWorkaroundWeatherPdsHeader(false);
                         }
                         else
                         {
@@ -341,7 +341,7 @@ public class CustomViewModel extends BaseViewModel implements HttpModuleListener
     private void parse(String response)
     {
         timeParsing = System.currentTimeMillis();
-        customModel = new GsonBuilder().registerTypeAdapter(CustomModel.class, CustomDeserializer2.getInstance()).create().fromJson(response, CustomModel.class);
+        customModel = new GsonBuilder().registerTypeAdapter(CustomModel.class, CustomDeserializer.getInstance()).create().fromJson(response, CustomModel.class);
         timeParsing = System.currentTimeMillis() - timeParsing;
     }
 

@@ -1,0 +1,9 @@
+package com.fenbevio.iskilibrary.custom.model;
+
+/**
+ *
+ * ItemBuddyDetailHeader model class
+ */
+
+public class ItemBuddyDetailHeader extends Item {
+}
