@@ -6,8 +6,8 @@
  * - GET, POST and DELETE of a path answer the file of that path in the content folder (404 if
  *   there is none; POST and DELETE answer 200 with an empty body then). In text files the token
  *   ${server} is replaced by this server's base URL, so that the content can name its own URLs.
- * - Every POST and DELETE is kept (method, path, query, headers, body): received() returns them,
- *   and with a record folder each is also written there as a file.
+ * - Every request is kept (method, path, query, headers, body): received() returns them, and with
+ *   a record folder each body that was sent is also written there as a file.
  * - Paths under /private/ and /login/check need an OAuth access token that this server issued
  *   (the oauth_token of the Authorization header), else they answer 401.
  * - /oauth/request_token, /oauth/authorize and /oauth/access_token are the three OAuth 1.0a steps:
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 public class ContentServer {
 
     /**
-     * A request that was sent to the server (all but GET).
+     * A request that was sent to the server.
      */
     public static class Received {
         public final String method;
@@ -111,15 +111,13 @@ public class ContentServer {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
-            if (!method.equals("GET")) {
-                record(new Received(method, path, query, new HashMap<>(exchange.getRequestHeaders()), body));
-            }
+            record(new Received(method, path, query, new HashMap<>(exchange.getRequestHeaders()), body));
             String token = parameter(exchange.getRequestHeaders().getFirst("Authorization"), "oauth_token");
 
             if (path.startsWith("/oauth/")) {
                 oAuth(exchange, path, query, token);
             } else if ((path.startsWith("/private/") || path.equals("/login/check")) && !isIssued(token)) {
-                send(exchange, 401, "text/plain", new byte[0]);
+                unauthorized(exchange);
             } else if (path.equals("/login/check")) {
                 send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -151,7 +149,7 @@ public class ContentServer {
                     String requestToken = parameter(query, "oauth_token");
                     String callback = requestTokens.get(requestToken);
                     if (callback == null) {
-                        send(exchange, 401, "text/plain", new byte[0]);
+                        unauthorized(exchange);
                         return;
                     }
                     String verifier = UUID.randomUUID().toString();
@@ -163,7 +161,7 @@ public class ContentServer {
                 case "/oauth/access_token": {
                     String verifier = verifiers.remove(token);
                     if (verifier == null || !verifier.equals(parameter(authorization, "oauth_verifier"))) {
-                        send(exchange, 401, "text/plain", new byte[0]);
+                        unauthorized(exchange);
                         return;
                     }
                     requestTokens.remove(token);
@@ -184,7 +182,7 @@ public class ContentServer {
 
     private synchronized void record(Received request) throws IOException {
         received.add(request);
-        if (recordFolder != null) {
+        if (recordFolder != null && request.body.length > 0) {
             recordFolder.mkdirs();
             String name = String.format("%03d-%s%s", received.size(), request.method, request.path.replace('/', '_'));
             Files.write(new File(recordFolder, name).toPath(), request.body);
@@ -220,6 +218,11 @@ public class ContentServer {
         }
         Matcher matcher = Pattern.compile("(?:^|[\\s,&])" + name + "=\"?([^\",&]*)\"?").matcher(text);
         return matcher.find() ? URLDecoder.decode(matcher.group(1), "UTF-8") : null;
+    }
+
+    private static void unauthorized(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("WWW-Authenticate", "OAuth realm=\"content\"");
+        send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendForm(HttpExchange exchange, String form) throws IOException {

@@ -113,6 +113,7 @@ public class BaseActivity extends AppCompatActivity {
                             HelperModule.markPopUpScreenAsAlreadyShown(context);
                             // This is the application context rather than the activity, so the
                             // intent has to permit launching from a non-activity context.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }
