@@ -74,8 +74,7 @@ public class StartUpTest {
         // The foreground work runs when the app comes back from the background, with the settings now
         // stored: a statistics session, checkpoints, deep link, ping reach the server.
         app.leaveAndReturn();
-        app.waitFor(() -> paths().contains("POST /statistics"));
-        assertTrue(paths().containsAll(Arrays.asList("GET /checkpoints.json", "GET /deeplink.json", "GET /ping")));
+        app.waitFor(() -> paths().containsAll(Arrays.asList("POST /statistics", "GET /checkpoints.json", "GET /deeplink.json", "GET /ping")));
     }
 
     @Test
