@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenbevio.iskilibrary.dispatch.DispatchModule;
+import com.fenbevio.iskilibrary.licenceagreement.view.LicenceAgreementActivity;
+import com.fenbevio.iskilibrary.model.Dispatch;
 import com.fenbevio.iskilibrary.helper.PicassoModule;
 import com.fenbevio.iskilibrary.helper.UnitsModule;
 import com.fenbevio.iskilibrary.network.HttpModule;
 import com.fenbevio.iskilibrary.start.view.StartActivity;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,37 @@ public class AppDriver {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
         intent.putExtra("url", url("/configuration.json"));
         return intent;
+    }
+
+    /**
+     * Starts the app as a user does, agreeing to the licence and going back from the pop-up
+     * screen, and returns the first screen once it has loaded.
+     */
+    public Activity startToFirstScreen() {
+        Activity start = launch(startIntent());
+        while (true) {
+            Activity screen = follow();
+            if (start.isFinishing()) {
+                settle(screen);
+                return screen;
+            }
+            if (screen instanceof LicenceAgreementActivity) {
+                screen.findViewById(R.id.buttonAgree).performClick();
+            } else {
+                screen.onBackPressed();
+            }
+        }
+    }
+
+    /**
+     * Opens the screen of a dispatch (JSON, where ${server} stands for the server's base URL) with
+     * the intent the app's DispatchModule builds for it, and returns it once it has loaded.
+     */
+    public Activity open(String dispatchJson) {
+        Dispatch dispatch = new Gson().fromJson(dispatchJson.replace("${server}", server.getBaseUrl()), Dispatch.class);
+        Activity screen = launch(DispatchModule.getInstance(RuntimeEnvironment.getApplication()).getIntent(dispatch, null));
+        settle(screen);
+        return screen;
     }
 
     /**

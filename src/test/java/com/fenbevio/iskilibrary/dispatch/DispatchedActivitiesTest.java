@@ -41,9 +41,9 @@ public class DispatchedActivitiesTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        assertHosts("{\"type\": \"custom\", \"url\": \"http://127.0.0.1:1/screen.json\"}", CustomActivity.class, CustomFragment.class);
-        assertHosts("{\"type\": \"tracking\", \"url\": \"http://127.0.0.1:1/tracking.json\"}", TrackingActivity.class, TrackingFragment.class);
-        Fragment camera = assertHosts("{\"type\": \"camera\", \"url\": \"http://127.0.0.1:1/camera.json\"}", CameraActivity.class, CameraFragment.class);
+        assertHosts("{\"type\": \"custom\", \"url\": \"http://localhost:1/screen.json\"}", CustomActivity.class, CustomFragment.class);
+        assertHosts("{\"type\": \"tracking\", \"url\": \"http://localhost:1/tracking.json\"}", TrackingActivity.class, TrackingFragment.class);
+        Fragment camera = assertHosts("{\"type\": \"camera\", \"url\": \"http://localhost:1/camera.json\"}", CameraActivity.class, CameraFragment.class);
         // With the permission granted the camera is opened and its preview shown.
         assertEquals(1, ((ViewGroup) camera.getView().findViewById(R.id.frameLayoutCameraPreview)).getChildCount());
     }
