@@ -31,6 +31,7 @@ import com.fenbevio.iskilibrary.start.view.StartActivity;
 import com.fenbevio.iskilibrary.statistic.StatisticModule;
 import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
 import com.fenbevio.iskilibrary.tabs.view.TabsActivity;
+import com.fenbevio.iskilibrary.tabs.view.TabsFragment;
 import com.fenbevio.iskilibrary.tracking.view.TrackingActivity;
 import com.fenbevio.iskilibrary.tracking.view.TrackingFragment;
 import com.fenbevio.iskilibrary.web.view.WebActivity;
@@ -72,6 +73,7 @@ public class DispatchModule {
         fragmentMapping.put("custom", CustomFragment.class);
         fragmentMapping.put("tracking", TrackingFragment.class);
         fragmentMapping.put("web", WebFragment.class);
+        fragmentMapping.put("tabs", TabsFragment.class);
 
         this.context = context;
     }
