@@ -1,10 +1,17 @@
 package com.fenbevio.iskilibrary.statistic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+
+import com.fenbevio.iskilibrary.AppDriver;
+import com.fenbevio.iskilibrary.R;
 
 import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +25,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +82,41 @@ public class StatisticModuleTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void clicksOnAnItemAndOnATabReachTheServer() throws Exception {
+        AppDriver app = new AppDriver();
+        try {
+            Activity home = app.startToFirstScreen();
+            // The settings are stored now: coming back, the app opens a session.
+            app.leaveAndReturn();
+            app.tap(home, "Lifts, snow report and account");
+            Activity tabs = app.follow();
+            app.settle(tabs);
+            TabLayout tabLayout = tabs.findViewById(R.id.tabLayout);
+            ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1).performClick();
+
+            // Leaving the app ends the session and sends it.
+            app.leaveAndReturn();
+            app.waitFor(() -> clickedUrls(app).containsAll(Arrays.asList(app.url("/screens/tabs/tabs.json"), app.url("/web/page.html"))));
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static List<String> clickedUrls(AppDriver app) {
+        List<String> urls = new ArrayList<>();
+        for (ContentServer.Received request : app.server.received()) {
+            if (request.method.equals("POST") && request.path.equals("/statistics")) {
+                for (JsonElement session : new JsonParser().parse(request.getBody()).getAsJsonObject().getAsJsonArray("sessions")) {
+                    for (JsonElement click : session.getAsJsonObject().getAsJsonArray("clicks")) {
+                        urls.add(click.getAsJsonObject().get("url").getAsString());
+                    }
+                }
+            }
+        }
+        return urls;
     }
 
     private static String storedSessions(Context context) {
