@@ -3,6 +3,7 @@ package com.fenbevio.iskilibrary;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -310,6 +312,13 @@ public class AppDriver {
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
         top.pause().stop();
         idle();
+        // Away long enough for the background work begun on leaving (AsyncTasks) to end.
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        } catch (AssertionError e) {
+            // still busy: back all the same
+        }
         top.restart().resume();
         idle();
     }

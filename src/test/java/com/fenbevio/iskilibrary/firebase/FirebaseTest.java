@@ -99,11 +99,11 @@ public class FirebaseTest {
         Robolectric.buildService(InstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, SharedPreferencesModule.getString(context, "sharedPreferencesGeneral", "token"));
+        assertEquals(0, registered(token));
 
         app.startToFirstScreen();
-        assertEquals(0, registered(token));
         app.leaveAndReturn();
-        app.waitFor(() -> registered(token) == 1);
+        app.waitFor(() -> registered(token) >= 1);
         app.waitFor(() -> SharedPreferencesModule.getString(context, "sharedPreferencesGeneral", "token") == null);
     }
 

@@ -89,8 +89,9 @@ public class StatisticModuleTest {
         AppDriver app = new AppDriver();
         try {
             Activity home = app.startToFirstScreen();
-            // The settings are stored now: coming back, the app opens a session.
+            // The settings are stored now: coming back, the app opens a session and sends it.
             app.leaveAndReturn();
+            app.waitFor(() -> app.server.received().stream().anyMatch(request -> request.path.equals("/statistics")));
             app.tap(home, "Lifts, snow report and account");
             Activity tabs = app.follow();
             app.settle(tabs);
