@@ -19,8 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class DeveloperOptionsTest {
     public void tenTapsOnTheToolbarOpenTheDeveloperOptionsWhoseTimeLogsShowOnAScreen() {
         Activity home = app.startToFirstScreen();
         Activity options = openDeveloperOptions(home);
-        assertTrue(AppDriver.visibleTexts(options).containsAll(java.util.Arrays.asList("Tracking logs", "Time logs", "App and device information")));
+        assertTrue(AppDriver.visibleTexts(options).containsAll(Arrays.asList("Tracking logs", "Time logs", "App and device information")));
 
         app.tap(options, "App and device information");
         DialogFragment information = (DialogFragment) ((AppCompatActivity) options).getSupportFragmentManager().findFragmentByTag("deviceInformationDialogFragment");

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
-
 import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
