@@ -3,6 +3,7 @@ package com.fenbevio.iskilibrary;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -196,6 +198,39 @@ public class AppDriver {
     }
 
     /**
+     * The user taps the visible text: the nearest clickable view from it up is clicked.
+     */
+    public void tap(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text + " in " + visibleTexts(activity));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The texts of the visible text views of an activity's window, in view order.
      */
     public static List<String> visibleTexts(Activity activity) {
@@ -277,6 +312,13 @@ public class AppDriver {
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
         top.pause().stop();
         idle();
+        // Away long enough for the background work begun on leaving (AsyncTasks) to end.
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        } catch (AssertionError e) {
+            // still busy: back all the same
+        }
         top.restart().resume();
         idle();
     }
