@@ -1,9 +1,17 @@
 package com.fenbevio.iskilibrary;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +28,12 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +67,13 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> startedForResultBy = new HashMap<>();
     private final Set<Object> answered = new HashSet<>();
+    /**
+     * The services the host runs (see hostService), by class name: the instance that runs, or that
+     * the next start creates.
+     */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<String> runningServices = new HashSet<>();
+    private int startedServicesSeen;
 
     public AppDriver() throws IOException {
         this(null);
@@ -172,7 +191,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runMainLooper(Duration.ofMillis(100));
         }
     }
 
@@ -223,7 +242,7 @@ public class AppDriver {
      * activities, handing their results to the activity that asked and resuming it.
      */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper(Duration.ZERO);
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             Activity activity = controller.get();
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -234,8 +253,12 @@ public class AppDriver {
                 } else {
                     Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
+                // As the system hands the answer on, the request is over: the activity may ask again.
+                ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                shadowOf(Looper.getMainLooper()).idle();
+                // The answer may lead to the next request.
+                idle();
+                return;
             }
         }
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
@@ -266,7 +289,7 @@ public class AppDriver {
                 below.resume();
             }
             controller.stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper(Duration.ZERO);
         }
     }
 
@@ -286,6 +309,183 @@ public class AppDriver {
      */
     private static boolean isPermissionRequest(Intent intent) {
         return intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction());
+    }
+
+    /**
+     * The user taps the middle of the visible text in a window (an activity's or a dialog's
+     * decor view).
+     */
+    public void tap(View window, String text) {
+        View view = findText(window, text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text + " in " + textsOf(window));
+        }
+        tap(window, view);
+    }
+
+    /**
+     * The user taps the middle of a view of a window; then the main looper runs while the tap's
+     * time passes.
+     */
+    public void tap(View window, View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        // A finger rests a tenth of a second; what the tap posts (e.g. a list's click) falls due
+        // within a few tenths.
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        runMainLooper(Duration.ofMillis(100));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        passTime(Duration.ofMillis(300));
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> textsOf(View window) {
+        List<String> texts = new ArrayList<>();
+        addTexts(window, texts);
+        return texts;
+    }
+
+    /**
+     * Lets the system run a service of the app: an intent the app passes to startService or
+     * bindService (Robolectric records both alike) creates the service if it isn't running and
+     * hands it a start command, before the main looper goes on, so that a connection is made to a
+     * running service; bindService connects to its binder; stopService destroys it; while it runs,
+     * ActivityManager lists it. Robolectric hands the binder on at bind time, so it is taken from
+     * the instance before it is created (as a service's onBind that returns its binder gives it).
+     */
+    public void hostService(Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = Robolectric.buildService(type);
+        services.put(type.getName(), controller);
+        Context application = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(application, type), new ComponentName(application, type), controller.get().onBind(null));
+    }
+
+    /**
+     * The running instance of a hosted service, or null while it doesn't run.
+     */
+    public <T extends Service> T runningService(Class<T> type) {
+        return runningServices.contains(type.getName()) ? type.cast(services.get(type.getName()).get()) : null;
+    }
+
+    /**
+     * The device's GPS receiver reports a fix, stamped with the current time, through the
+     * platform's GPS provider; then the main looper runs.
+     */
+    public void gpsFix(Location location) {
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location);
+        idle();
+    }
+
+    /**
+     * Time passes: the clock moves on while the main looper runs what falls due.
+     */
+    public void passTime(Duration duration) {
+        runMainLooper(duration);
+        idle();
+    }
+
+    /**
+     * Runs the main looper while the clock moves on by the duration; with hosted services, one
+     * task at a time, each followed by the services' part.
+     */
+    private void runMainLooper(Duration duration) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        if (services.isEmpty()) {
+            if (duration.isZero()) {
+                looper.idle();
+            } else {
+                looper.idleFor(duration);
+            }
+            return;
+        }
+        long end = SystemClock.uptimeMillis() + duration.toMillis();
+        runServices();
+        while (true) {
+            if (looper.isIdle()) {
+                // The clock moves on to the next task if it falls due in time.
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > end) {
+                    break;
+                }
+                if (next > SystemClock.uptimeMillis()) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+                }
+                if (looper.isIdle()) {
+                    break;
+                }
+            }
+            looper.runOneTask();
+            runServices();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
+    }
+
+    /**
+     * Does the system's part for the hosted services the app started, bound or stopped.
+     */
+    private void runServices() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        List<Intent> started = application.getAllStartedServices();
+        for (; startedServicesSeen < started.size(); startedServicesSeen++) {
+            Intent intent = started.get(startedServicesSeen);
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                continue;
+            }
+            controller.withIntent(intent);
+            if (runningServices.add(name)) {
+                controller.create();
+                listRunningServices();
+            }
+            controller.startCommand(0, startedServicesSeen + 1);
+        }
+        for (Intent intent; (intent = application.getNextStoppedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (services.containsKey(name) && runningServices.remove(name)) {
+                listRunningServices();
+                Service service = services.get(name).get();
+                services.get(name).destroy();
+                hostService(service.getClass());
+            }
+        }
+    }
+
+    private void listRunningServices() {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (String name : runningServices) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(RuntimeEnvironment.getApplication(), name);
+            info.started = true;
+            infos.add(info);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
     }
 
     public void stop() {

@@ -70,6 +70,7 @@ public class TrackingFragment extends BaseFragment {
             fragmentTrackingBinding.button.setText("Stop tracking");
         }
         intent = new Intent(context, TrackingService.class);
+        intent.putExtra("url", url);
         fragmentTrackingBinding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
