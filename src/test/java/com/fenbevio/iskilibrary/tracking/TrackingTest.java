@@ -2,17 +2,11 @@ package com.fenbevio.iskilibrary.tracking;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
-import android.location.Location;
 import android.media.ExifInterface;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +14,10 @@ import android.view.ViewGroup;
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
 import com.fenbevio.iskilibrary.custom.view.MapViewCustom;
-import com.fenbevio.iskilibrary.oauth.DelphiApi;
 import com.fenbevio.iskilibrary.storage.InternalStorageModule;
-import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
 import com.fenbevio.iskilibrary.tracking.model.Track;
 import com.fenbevio.iskilibrary.tracking.model.TrackingServiceState;
 import com.fenbevio.iskilibrary.tracking.view.TrackingActivity;
-import com.github.scribejava.core.builder.ServiceBuilder;
-import com.github.scribejava.core.model.OAuth1AccessToken;
-import com.github.scribejava.core.model.OAuth1RequestToken;
-import com.github.scribejava.core.oauth.OAuth10aService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
@@ -42,28 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import contentserver.ContentServer;
 
 import static com.fenbevio.iskilibrary.AppDriver.visibleTexts;
-import static org.junit.Assert.assertArrayEquals;
+import static com.fenbevio.iskilibrary.tracking.TrackingUser.dialogWindow;
+import static com.fenbevio.iskilibrary.tracking.TrackingUser.distance;
+import static com.fenbevio.iskilibrary.tracking.TrackingUser.fix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,15 +59,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h800dp")
 public class TrackingTest {
     private AppDriver app;
+    private TrackingUser user;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         app.hostService(TrackingService.class);
+        user = new TrackingUser(app);
         context = RuntimeEnvironment.getApplication();
-        // The user chose metric units.
-        SharedPreferencesModule.putString(context, "sharedPreferencesGeneral", "units", "useMetricUnits");
     }
 
     @After
@@ -97,12 +77,10 @@ public class TrackingTest {
 
     @Test
     public void startTrackingWithTheChosenTypeFollowsTheFixesAndAutosaves() {
-        Activity screen = openTrackingScreen("Record a tour");
+        Activity screen = user.openTrackingScreen("Record a tour");
         View window = screen.getWindow().getDecorView();
         app.tap(window, "Hiking");
-        System.out.println("SHEET " + AppDriver.visibleTexts(screen) + ShadowDialog.getLatestDialog());
         app.tap(dialogWindow(), "Skiing");
-        System.out.println("CHOSEN " + AppDriver.visibleTexts(screen));
         app.tap(window, "Start");
 
         TrackingService service = app.runningService(TrackingService.class);
@@ -144,18 +122,18 @@ public class TrackingTest {
 
     @Test
     public void stopWithSavingPostsTheTrackWithTheChosenPhotoAndTheLogin() throws Exception {
-        Activity screen = openTrackingScreen("Record a tour");
+        Activity screen = user.openTrackingScreen("Record a tour");
         View window = screen.getWindow().getDecorView();
-        String token = logIn();
-        installCamera();
+        String token = user.logIn();
+        user.installCamera();
         app.tap(window, "Start");
         TrackingService service = app.runningService(TrackingService.class);
         app.gpsFix(fix(47.2000, 1000, 2));
         app.passTime(Duration.ofSeconds(5));
         app.gpsFix(fix(47.2010, 1050, 4));
         app.passTime(Duration.ofSeconds(1));
-        takePhoto(screen, 400, 300, null);
-        takePhoto(screen, 300, 400, null);
+        user.takePhoto(screen, 400, 300, null);
+        user.takePhoto(screen, 300, 400, null);
         app.passTime(Duration.ofSeconds(60));
         String images = "tracks/" + service.getStartDate() + "/images";
         String[] photos = InternalStorageModule.listFiles(context, images);
@@ -171,8 +149,8 @@ public class TrackingTest {
         app.tap(picker, grid.getChildAt(1));
         app.tap(picker, "Done");
 
-        app.waitFor(() -> tracksPosted().size() == 1 && keptTracks().length == 0);
-        ContentServer.Received post = tracksPosted().get(0);
+        app.waitFor(() -> user.tracksPosted().size() == 1 && user.keptTracks().length == 0);
+        ContentServer.Received post = user.tracksPosted().get(0);
         assertTrue(post.headers.get("Authorization").get(0).contains("oauth_token=\"" + token + "\""));
         assertTrue(post.headers.get("Content-type").get(0).startsWith("multipart/form-data; boundary=gc0p4Jq0M2Yt08jU534c0p"));
         String body = new String(post.body, StandardCharsets.ISO_8859_1);
@@ -186,16 +164,14 @@ public class TrackingTest {
 
     @Test
     public void stopWithoutSavingDropsTheAutosavedTrack() {
-        Activity screen = openTrackingScreen("Record a tour");
+        Activity screen = user.openTrackingScreen("Record a tour");
         View window = screen.getWindow().getDecorView();
         app.tap(window, "Start");
         String startDate = app.runningService(TrackingService.class).getStartDate();
         app.gpsFix(fix(47.2000, 1000, 2));
         app.passTime(Duration.ofSeconds(5));
         app.gpsFix(fix(47.2010, 1050, 4));
-        System.out.println("LOCS " + app.runningService(TrackingService.class).getLocations());
         app.passTime(Duration.ofSeconds(60));
-        System.out.println("FILES " + Arrays.toString(keptTracks()) + startDate + Arrays.toString(new File(context.getFilesDir(), "tracks/" + startDate).list()));
         assertNotNull(InternalStorageModule.openFile(context, "tracks/" + startDate, startDate));
 
         app.tap(window, "Stop");
@@ -203,20 +179,20 @@ public class TrackingTest {
         assertFalse(new File(context.getFilesDir(), "tracks/" + startDate).exists());
         assertNull(app.runningService(TrackingService.class));
         assertTrue(visibleTexts(screen).contains("Start"));
-        assertTrue(tracksPosted().isEmpty());
+        assertTrue(user.tracksPosted().isEmpty());
     }
 
     @Test
     public void photoTakenWhileTrackingIsScaledRotatedAndKeptWithTheTrackAtTheFix() throws Exception {
-        Activity screen = openTrackingScreen("Record a tour");
-        installCamera();
+        Activity screen = user.openTrackingScreen("Record a tour");
+        user.installCamera();
         app.tap(screen.getWindow().getDecorView(), "Start");
         String startDate = app.runningService(TrackingService.class).getStartDate();
         app.gpsFix(fix(47.2000, 1000, 2));
         app.passTime(Duration.ofSeconds(1));
 
         // A 1600 x 1200 photo taken with the phone upright (EXIF orientation 6).
-        takePhoto(screen, 1600, 1200, "6");
+        user.takePhoto(screen, 1600, 1200, "6");
         assertTrue(shadowOf(screen).getLastRequestedPermission().requestedPermissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE"));
         File[] stored = new File(context.getFilesDir(), "tracks/" + startDate + "/images").listFiles();
         assertEquals(1, stored.length);
@@ -231,10 +207,10 @@ public class TrackingTest {
     @Test
     public void offlineTracksAreListedShownDeletedAndUploaded() throws Exception {
         // Saving without a login keeps the track offline (the server answers 401).
-        Activity recording = openTrackingScreen("Record a tour");
-        recordAndSave(recording);
-        recordAndSave(recording);
-        assertEquals(2, keptTracks().length);
+        Activity recording = user.openTrackingScreen("Record a tour");
+        user.recordAndSave(recording);
+        user.recordAndSave(recording);
+        assertEquals(2, user.keptTracks().length);
         recording.onBackPressed();
         app.idle();
 
@@ -257,25 +233,25 @@ public class TrackingTest {
         assertTrue(texts.stream().anyMatch(text -> text.matches("Started .*\\d.*")));
         app.tap(detail.getWindow().getDecorView(), "Delete");
         app.settle(list);
-        assertEquals(Arrays.asList(keptTracks()).toString(), 1, keptTracks().length);
+        assertEquals(Arrays.asList(user.keptTracks()).toString(), 1, user.keptTracks().length);
         assertFalse(new File(context.getFilesDir(), "tracks/" + shown).exists());
         assertEquals(1, visibleTexts(list).size() - 1);
 
-        String token = logIn();
+        String token = user.logIn();
         app.tap(list.getWindow().getDecorView(), visibleTexts(list).get(1));
         detail = app.follow();
         app.settle(detail);
         app.tap(detail.getWindow().getDecorView(), "Upload");
-        app.waitFor(() -> keptTracks().length == 0 && app.top() == list);
+        app.waitFor(() -> user.keptTracks().length == 0 && app.top() == list);
         app.settle(list);
         assertEquals(Arrays.asList("Offline tracks"), visibleTexts(list));
-        ContentServer.Received post = tracksPosted().get(tracksPosted().size() - 1);
+        ContentServer.Received post = user.tracksPosted().get(user.tracksPosted().size() - 1);
         assertTrue(post.headers.get("Authorization").get(0).contains("oauth_token=\"" + token + "\""));
     }
 
     @Test
     public void theTrackingScreenStartsAndStopsTheService() {
-        Activity screen = openTrackingScreen("Simple tracking");
+        Activity screen = user.openTrackingScreen("Simple tracking");
         assertTrue(screen instanceof TrackingActivity);
         View window = screen.getWindow().getDecorView();
         app.tap(window, "Start tracking");
@@ -290,68 +266,37 @@ public class TrackingTest {
         assertTrue(visibleTexts(screen).contains("Start tracking"));
     }
 
-    /**
-     * From the first screen, Tracking, then the entry of that title.
-     */
-    private Activity openTrackingScreen(String title) {
+    @Test
+    public void reachingTheTourCheckpointsWhileTrackingNotifies() {
+        // The checkpoints come with the foreground work when the app returns to the foreground.
         Activity home = app.startToFirstScreen();
-        app.tap(home.getWindow().getDecorView(), "Tracking");
-        Activity menu = app.follow();
-        app.settle(menu);
-        app.tap(menu.getWindow().getDecorView(), title);
-        Activity screen = app.follow();
-        app.settle(screen);
-        return screen;
-    }
+        app.leaveAndReturn();
+        app.waitFor(() -> InternalStorageModule.openFile(context, null, "checkpoints") != null);
+        Activity screen = user.openTrackingScreen(home, "Record a tour");
+        app.tap(screen.getWindow().getDecorView(), "Start");
 
-    /**
-     * Records two fixes and saves the track.
-     */
-    private void recordAndSave(Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        app.tap(window, "Start");
         app.gpsFix(fix(47.2000, 1000, 2));
         app.passTime(Duration.ofSeconds(5));
-        app.gpsFix(fix(47.2010, 1050, 4));
-        app.passTime(Duration.ofSeconds(2));
-        app.tap(window, "Stop");
-        app.tap(dialogWindow(), "Save");
-        app.waitFor(() -> app.runningService(TrackingService.class) == null);
+        app.gpsFix(fix(47.2030, 1100, 2));
+        app.passTime(Duration.ofSeconds(5));
+        app.gpsFix(fix(47.2050, 1200, 2));
+        app.passTime(Duration.ofSeconds(5));
+        app.gpsFix(fix(47.2100, 1300, 2));
+        app.passTime(Duration.ofSeconds(1));
+
+        // Each checkpoint once, with the alternative title whose rule holds: the summit after both.
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Valley station", text(shadowOf(notificationManager).getNotification(11)));
+        assertEquals("Middle station: halfway up from the valley", text(shadowOf(notificationManager).getNotification(12)));
+        Notification summit = shadowOf(notificationManager).getNotification(13);
+        assertEquals("Summit: the whole way up", text(summit));
+        Intent[] stack = shadowOf(summit.contentIntent).getSavedIntents();
+        assertEquals(app.url("/screens/news.json"), stack[stack.length - 1].getStringExtra("url"));
+        assertEquals(4, shadowOf(notificationManager).size());
     }
 
-    private String[] keptTracks() {
-        String[] names = new File(context.getFilesDir(), "tracks").list();
-        return names == null ? new String[0] : names;
-    }
-
-    static Location fix(double latitude, double altitude, float speed) {
-        Location location = new Location("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(11.3);
-        location.setAltitude(altitude);
-        location.setSpeed(speed);
-        location.setAccuracy(5);
-        return location;
-    }
-
-    static float distance(double latitude1, double latitude2) {
-        float[] results = new float[1];
-        Location.distanceBetween(latitude1, 11.3, latitude2, 11.3, results);
-        return results[0];
-    }
-
-    private View dialogWindow() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private List<ContentServer.Received> tracksPosted() {
-        List<ContentServer.Received> posts = new ArrayList<>();
-        for (ContentServer.Received received : app.server.received()) {
-            if (received.path.equals("/private/tracks")) {
-                posts.add(received);
-            }
-        }
-        return posts;
+    private static CharSequence text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     /**
@@ -380,73 +325,5 @@ public class TrackingTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The user signs in: the OAuth steps against the content server, the access token stored as
-     * the app's login screen stores it. Returns the token.
-     */
-    private String logIn() throws Exception {
-        OAuth10aService service = new ServiceBuilder(context.getString(R.string.oAuthKey))
-                .apiSecret(context.getString(R.string.oAuthSecret))
-                .callback("oauth://delphi")
-                .build(DelphiApi.instance(context));
-        OAuth1RequestToken requestToken = service.getRequestToken();
-        HttpURLConnection authorize = (HttpURLConnection) new URL(service.getAuthorizationUrl(requestToken)).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        String verifier = Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("oauth_verifier");
-        OAuth1AccessToken accessToken = service.getAccessToken(requestToken, verifier);
-        SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "token", accessToken.getToken());
-        SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "tokenSecret", accessToken.getTokenSecret());
-        SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "rawResponse", accessToken.getRawResponse());
-        assertTrue(app.server.isIssued(accessToken.getToken()));
-        return accessToken.getToken();
-    }
-
-    /**
-     * A camera app is installed, and the device's shared storage holds its Pictures folder.
-     */
-    private void installCamera() {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        // FileProvider keeps the storage roots it read in a static cache, which outlives a test.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
-
-    /**
-     * The user taps Photo; the camera app writes a photo to the file the app asked for and
-     * returns RESULT_OK; the app processes it.
-     */
-    private void takePhoto(Activity screen, int width, int height, String orientation) throws Exception {
-        String[] before = new File(context.getFilesDir(), "tracks").list();
-        app.tap(screen.getWindow().getDecorView(), "Photo");
-        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        if (orientation != null) {
-            ExifInterface exif = new ExifInterface(photo.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
-            exif.saveAttributes();
-        }
-        int count = imageCount();
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
-        app.waitFor(() -> imageCount() == count + 1 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private int imageCount() {
-        int count = 0;
-        for (String track : keptTracks()) {
-            String[] images = new File(context.getFilesDir(), "tracks/" + track + "/images").list();
-            count += images == null ? 0 : images.length;
-        }
-        return count;
     }
 }
