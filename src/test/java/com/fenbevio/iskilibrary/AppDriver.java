@@ -454,7 +454,7 @@ public class AppDriver {
         List<Intent> started = application.getAllStartedServices();
         for (; startedServicesSeen < started.size(); startedServicesSeen++) {
             Intent intent = started.get(startedServicesSeen);
-            String name = intent.getComponent().getClassName();
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
                 continue;
@@ -467,7 +467,7 @@ public class AppDriver {
             controller.startCommand(0, startedServicesSeen + 1);
         }
         for (Intent intent; (intent = application.getNextStoppedService()) != null; ) {
-            String name = intent.getComponent().getClassName();
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             if (services.containsKey(name) && runningServices.remove(name)) {
                 listRunningServices();
                 Service service = services.get(name).get();

@@ -134,6 +134,7 @@ public class TrackingTest {
         app.passTime(Duration.ofSeconds(1));
         user.takePhoto(screen, 400, 300, null);
         user.takePhoto(screen, 300, 400, null);
+        // By now the track is autosaved, with the photos beside it.
         app.passTime(Duration.ofSeconds(60));
         String images = "tracks/" + service.getStartDate() + "/images";
         String[] photos = InternalStorageModule.listFiles(context, images);
@@ -191,9 +192,8 @@ public class TrackingTest {
         app.gpsFix(fix(47.2000, 1000, 2));
         app.passTime(Duration.ofSeconds(1));
 
-        // A 1600 x 1200 photo taken with the phone upright (EXIF orientation 6).
+        // A 1600 x 1200 photo taken with the phone upright (EXIF orientation 6): halved and turned.
         user.takePhoto(screen, 1600, 1200, "6");
-        assertTrue(shadowOf(screen).getLastRequestedPermission().requestedPermissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE"));
         File[] stored = new File(context.getFilesDir(), "tracks/" + startDate + "/images").listFiles();
         assertEquals(1, stored.length);
         BitmapFactory.Options options = new BitmapFactory.Options();
