@@ -1,8 +1,10 @@
 package com.fenbevio.iskilibrary;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +22,11 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,10 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -54,7 +57,7 @@ public class AppDriver {
     public boolean grantPermissions = true;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> startedForResultBy = new HashMap<>();
-    private final Set<Object> answered = new HashSet<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     public AppDriver() throws IOException {
         this(null);
@@ -150,6 +153,19 @@ public class AppDriver {
         return activity;
     }
 
+    /**
+     * Makes one of the app's services ready to be bound as the system binds it: the service is
+     * created, and each bind with an intent like this one gets the binder its onBind gives.
+     */
+    public <T extends Service> T serve(Intent bindIntent) {
+        @SuppressWarnings("unchecked")
+        ServiceController<T> controller = Robolectric.buildService((Class<T>) classOf(bindIntent), bindIntent).create();
+        IBinder binder = controller.get().onBind(bindIntent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bindIntent, bindIntent.getComponent(), binder);
+        services.add(controller);
+        return controller.get();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -224,23 +240,9 @@ public class AppDriver {
      */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-            Activity activity = controller.get();
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request != null && answered.add(request)) {
-                int[] results = new int[request.requestedPermissions.length];
-                if (grantPermissions) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-                } else {
-                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-                }
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         while (isPermissionRequest(application.peekNextStartedActivity())) {
-            application.getNextStartedActivity();
+            answerPermissionRequest(application.getNextStartedActivity());
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             // An activity that finishes after starting another stops once that one has started.
@@ -271,6 +273,27 @@ public class AppDriver {
     }
 
     /**
+     * Answers the system's permission dialog as the user would. The dialog is started for a request
+     * the activity could make (one at a time: a request made while another is open is cancelled at
+     * once by the activity itself), by the top activity; the answer goes through the activity's own
+     * dispatch, as the system's does, which ends the request.
+     */
+    private void answerPermissionRequest(Intent dialog) {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowActivity.IntentForResult request = application.getNextStartedActivityForResult();
+        String[] permissions = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        if (grantPermissions) {
+            application.grantPermissions(permissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult", ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The user leaves the app for the home screen and comes back to it.
      */
     public void leaveAndReturn() {
@@ -293,6 +316,9 @@ public class AppDriver {
             stack.get(i).pause().stop().destroy();
         }
         stack.clear();
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
         server.stop();
     }
 

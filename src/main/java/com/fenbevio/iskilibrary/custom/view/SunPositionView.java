@@ -87,10 +87,11 @@ public class SunPositionView extends View {
     }
 
     /**
-     * ratio 0 puts the dot at the left end, 0.5 at the top and 1 at the right end. This uses
-     * padding from the last onDraw, so padding is still 0 before the first draw.
+     * ratio 0 puts the dot at the left end, 0.5 at the top and 1 at the right end. The padding is
+     * worked out from the view's size as onDraw does.
      */
     public void setValue(float ratio) {
+        padding = (int) (Math.min(getHeight(), getWidth() / 2) * 0.3f / 2);
         float radius = Math.min(getWidth() / 2 - padding, getHeight() - padding);
 
         // Mirrors the angle around the top. For example, ratio 0.25 gives cos(45°) * r ≈ 0.707r,

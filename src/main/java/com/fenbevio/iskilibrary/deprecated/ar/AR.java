@@ -181,7 +181,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
     private ARView arView;
 
-    private Location userLocation;
+    private volatile Location userLocation;
 
     private SensorManager sensorManager;
 
@@ -269,7 +269,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
     private POI activePOI = null;
 
-    private boolean backPressed = false;
+    private volatile boolean backPressed = false;
 
     private boolean altitudeDataAvailable;
 
