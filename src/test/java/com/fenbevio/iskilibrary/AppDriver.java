@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +70,10 @@ public class AppDriver {
     public boolean grantPermissions = true;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> startedForResultBy = new HashMap<>();
-    private final Set<Object> answered = new HashSet<>();
+    /**
+     * The services made ready for binding (see serve).
+     */
+    private final List<ServiceController<? extends Service>> servedServices = new ArrayList<>();
     /**
      * The services the host runs (see hostService), by class name: the instance that runs, or that
      * the next start creates.
@@ -171,6 +176,19 @@ public class AppDriver {
         return activity;
     }
 
+    /**
+     * Makes one of the app's services ready to be bound as the system binds it: the service is
+     * created, and each bind with an intent like this one gets the binder its onBind gives.
+     */
+    public <T extends Service> T serve(Intent bindIntent) {
+        @SuppressWarnings("unchecked")
+        ServiceController<T> controller = Robolectric.buildService((Class<T>) classOf(bindIntent), bindIntent).create();
+        IBinder binder = controller.get().onBind(bindIntent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bindIntent, bindIntent.getComponent(), binder);
+        servedServices.add(controller);
+        return controller.get();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -252,27 +270,9 @@ public class AppDriver {
      */
     public void idle() {
         runMainLooper(Duration.ZERO);
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-            Activity activity = controller.get();
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request != null && answered.add(request)) {
-                int[] results = new int[request.requestedPermissions.length];
-                if (grantPermissions) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-                } else {
-                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-                }
-                // As the system hands the answer on, the request is over: the activity may ask again.
-                ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                // The answer may lead to the next request.
-                idle();
-                return;
-            }
-        }
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         while (isPermissionRequest(application.peekNextStartedActivity())) {
-            application.getNextStartedActivity();
+            answerPermissionRequest(application.getNextStartedActivity());
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             // An activity that finishes after starting another stops once that one has started.
@@ -318,6 +318,27 @@ public class AppDriver {
         }
         top.restart().resume();
         idle();
+    }
+
+    /**
+     * Answers the system's permission dialog as the user would. The dialog is started for a request
+     * the activity could make (one at a time: a request made while another is open is cancelled at
+     * once by the activity itself), by the top activity; the answer goes through the activity's own
+     * dispatch, as the system's does, which ends the request.
+     */
+    private void answerPermissionRequest(Intent dialog) {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowActivity.IntentForResult request = application.getNextStartedActivityForResult();
+        String[] permissions = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        if (grantPermissions) {
+            application.grantPermissions(permissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult", ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
+        runMainLooper(Duration.ZERO);
     }
 
     /**
@@ -509,6 +530,9 @@ public class AppDriver {
             stack.get(i).pause().stop().destroy();
         }
         stack.clear();
+        for (ServiceController<? extends Service> service : servedServices) {
+            service.destroy();
+        }
         server.stop();
     }
 
