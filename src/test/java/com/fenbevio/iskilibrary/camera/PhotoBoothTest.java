@@ -58,10 +58,9 @@ public class PhotoBoothTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         // As after the app's start: its device id made, the location asked for on the first
-        // screen. The version name is the one a release build's manifest gives.
+        // screen.
         SharedPreferencesModule.putString(RuntimeEnvironment.getApplication(), "sharedPreferencesGeneral", "uuid", "device-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0";
         screen = app.open("{\"type\": \"camera\", \"url\": \"${server}/screens/maps/photobooth.json\"}");
         ViewGroup thumbnails = screen.findViewById(R.id.linearLayoutThumbnails);
         app.waitFor(() -> thumbnails.getChildCount() == 2 && image(thumbnails.getChildAt(1)).getDrawable() != null);
