@@ -1,0 +1,210 @@
+package com.fenbevio.iskilibrary.custom;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.CalendarContract;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenbevio.iskilibrary.AppDriver;
+import com.fenbevio.iskilibrary.R;
+import com.fenbevio.iskilibrary.audioplayback.BackgroundAudioService;
+import com.fenbevio.iskilibrary.custom.view.CustomActivity;
+import com.fenbevio.iskilibrary.dispatch.DispatchModule;
+import com.fenbevio.iskilibrary.start.view.StartActivity;
+import com.fenbevio.iskilibrary.tabs.view.TabsActivity;
+import com.fenbevio.iskilibrary.web.view.WebActivity;
+import com.fenbevio.iskilibrary.model.Dispatch;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Arrays;
+
+import static com.fenbevio.iskilibrary.custom.Screens.custom;
+import static com.fenbevio.iskilibrary.custom.Screens.rowKinds;
+import static com.fenbevio.iskilibrary.custom.Screens.tap;
+import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The configurable screen (CustomActivity, CustomFragment) on the sample screens of
+ * stubs/content/screens/custom.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomScreenTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void listScreenReachedFromTheStartShowsEveryItemTypeWithItsBar() {
+        Screens.runBoundService(BackgroundAudioService.class, "android.media.browse.MediaBrowserService");
+        Activity home = app.startToFirstScreen();
+        waitForText(app, home, "Configurable screens");
+        tap(home, "Configurable screens");
+        Activity index = app.follow();
+        waitForText(app, index, "All items");
+        tap(index, "All items");
+        Activity screen = app.follow();
+        waitForText(app, screen, "Weather header");
+        app.settle(screen);
+
+        assertEquals(Arrays.asList("WeatherHeaderViewHolder", "WeatherPdsHeaderViewHolder", "SnowHeaderViewHolder",
+                "ListHeaderViewHolder", "TrackListHeaderViewHolder", "BuddyDetailHeaderViewHolder", "TrackingButtonsHeaderViewHolder",
+                "MultilineViewHolder", "ImageViewHolder", "ResortListViewHolder", "ResortMultiImageViewHolder", "HikingListViewHolder",
+                "TextViewHolder", "ButtonsViewHolder", "StackViewHolder", "WeatherViewHolder", "SnowViewHolder", "TrackListViewHolder",
+                "WebViewHolder", "MapViewHolder", "ChecklistCounterViewHolder", "AdvancedSearchViewHolder", "AudioPlayerViewHolder"),
+                rowKinds(screen));
+        java.util.List<String> expected = Arrays.asList("Weather header", "12 cm", "Snow header", "List header",
+                "Track list header", "Start tracking", "Multiline", "Resort list", "Resort multi image", "Hiking list", "Text",
+                "Button one", "Stack child", "Weather", "Snow", "Track list", "0 %", "Persons", "Download");
+        java.util.List<String> missing = new java.util.ArrayList<>(expected); missing.removeAll(AppDriver.visibleTexts(screen));
+        assertEquals(java.util.Collections.emptyList(), missing);
+
+        // The bar: title in its colour, background colour; the list's background colour and image.
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        CharSequence title = ((AppCompatActivity) screen).getSupportActionBar().getTitle();
+        assertEquals("All items", title.toString());
+        assertEquals(0xFFFFFF00, ((Spanned) title).getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(0xFF2E7D32, ((ColorDrawable) toolbar.getBackground()).getColor());
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        assertEquals(0xFFEEEEEE, ((ColorDrawable) recyclerView.getBackground()).getColor());
+        ViewGroup background = (ViewGroup) ((ViewGroup) recyclerView.getParent().getParent()).getChildAt(0);
+        assertNotNull(((ImageView) ((ViewGroup) background.getChildAt(0)).getChildAt(0)).getDrawable());
+    }
+
+    @Test
+    public void loadingViewWhileTheScreenLoadsErrorViewWhenItCannotBe() {
+        Activity screen = app.launch(intentOf(custom("text.json")));
+        View loading = screen.findViewById(R.id.viewLoading);
+        View error = ((ViewGroup) screen.findViewById(R.id.frameLayoutRoot)).getChildAt(1);
+        View content = ((ViewGroup) screen.findViewById(R.id.frameLayoutRoot)).getChildAt(3);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, content.getVisibility());
+        waitForText(app, screen, "The lifts run from 8:30 to 16:30.");
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+
+        Activity missing = app.open(custom("missing.json"));
+        View missingError = ((ViewGroup) missing.findViewById(R.id.frameLayoutRoot)).getChildAt(1);
+        app.waitFor(() -> missingError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, missing.findViewById(R.id.viewLoading).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) missing.findViewById(R.id.frameLayoutRoot)).getChildAt(3).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void tapsOpenTheirScreensOrActOnTheScreen() {
+        // The phone has a dialer, a mail app and a browser; nothing answers the deep link.
+        installApp("dialer", Intent.ACTION_DIAL, "tel");
+        installApp("mail", Intent.ACTION_SENDTO, "mailto");
+        installApp("browser", Intent.ACTION_VIEW, "https");
+        Activity screen = Screens.open(app, "taps.json", "Another screen");
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+
+        tap(screen, "Another screen");
+        Activity next = app.follow();
+        assertEquals(app.url("/screens/custom/text.json"), next.getIntent().getStringExtra("url"));
+        assertEquals("screen", next.getIntent().getStringExtra("statisticType"));
+        waitForText(app, next, "The lifts run from 8:30 to 16:30.");
+        next.onBackPressed();
+        app.waitFor(() -> app.top() == screen);
+
+        tap(screen, "Tabs");
+        assertOpens(TabsActivity.class, app.url("/screens/custom/tabs.json"), system.getNextStartedActivity());
+        tap(screen, "Web page");
+        assertOpens(WebActivity.class, app.url("/screens/custom/one.html"), system.getNextStartedActivity());
+        tap(screen, "Start again");
+        assertOpens(StartActivity.class, app.url("/configuration.json"), system.getNextStartedActivity());
+
+        tap(screen, "Call the lift office");
+        Intent call = system.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+43512000000", call.getDataString());
+        tap(screen, "Write to us");
+        Intent mail = system.getNextStartedActivity();
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals("info@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Snow", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("How much?", mail.getStringExtra(Intent.EXTRA_TEXT));
+        tap(screen, "Open in the browser");
+        assertEquals("https://example.org/", system.getNextStartedActivity().getDataString());
+        tap(screen, "Race day");
+        Intent event = system.getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Race day", event.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(6 * 3600 * 1000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        tap(screen, "Open the other app");
+        assertEquals("https://example.org/store/skiapp", system.getNextStartedActivity().getDataString());
+        tap(screen, "App settings");
+        Intent settings = system.getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + screen.getPackageName(), settings.getDataString());
+
+        // The bar button's dispatch.
+        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        assertOpens(CustomActivity.class, app.url("/screens/custom/items.json"), system.getNextStartedActivity());
+
+        // Navigation dispatches act on the screen: the map over the list, and back.
+        View map = screen.findViewById(R.id.frameLayoutMap);
+        tap(screen, "Show the map");
+        assertEquals(View.VISIBLE, map.getVisibility());
+        tap(screen, "Show the list");
+        assertEquals(View.GONE, map.getVisibility());
+    }
+
+    private static void assertOpens(Class<? extends Activity> activity, String url, Intent intent) {
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    private static void installApp(String name, String action, String scheme) {
+        ComponentName component = new ComponentName("org.example." + name, "org.example." + name + ".Main");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        packageManager.addIntentFilterForActivity(component, filter);
+    }
+
+    private Intent intentOf(String dispatchJson) {
+        Dispatch dispatch = new Gson().fromJson(dispatchJson.replace("${server}", app.server.getBaseUrl()), Dispatch.class);
+        return DispatchModule.getInstance(RuntimeEnvironment.getApplication()).getIntent(dispatch, null);
+    }
+}

@@ -1,0 +1,125 @@
+package com.fenbevio.iskilibrary.custom;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbevio.iskilibrary.AppDriver;
+import com.fenbevio.iskilibrary.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a user does on a configurable screen, for the tests of this package: opening a sample
+ * screen of stubs/content/screens/custom, waiting for it, tapping a text.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * The dispatch of a sample screen, as an item's tap runs it.
+     */
+    static String custom(String file) {
+        return "{\"type\": \"custom\", \"url\": \"${server}/screens/custom/" + file + "\"}";
+    }
+
+    /**
+     * Opens a sample screen as a tap on an item leading there does, and waits until it shows the
+     * text.
+     */
+    static Activity open(AppDriver app, String file, String text) {
+        Activity screen = app.open(custom(file));
+        waitForText(app, screen, text);
+        return screen;
+    }
+
+    /**
+     * Waits until the screen shows the text.
+     */
+    static void waitForText(AppDriver app, Activity screen, String text) {
+        app.waitFor(() -> AppDriver.visibleTexts(screen).contains(text));
+    }
+
+    /**
+     * Taps the visible text: the click goes to the nearest view that takes clicks, as a finger's
+     * does.
+     */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text + " in " + AppDriver.visibleTexts(screen));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rows the screen's list shows, as their view holders' class names.
+     */
+    static List<String> rowKinds(Activity screen) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            kinds.add(holder == null ? null : holder.getClass().getSimpleName());
+        }
+        return kinds;
+    }
+
+    /**
+     * The requests the server received, as "METHOD path?query".
+     */
+    static List<String> requests(AppDriver app) {
+        List<String> requests = new ArrayList<>();
+        for (ContentServer.Received received : app.server.received()) {
+            requests.add(received.method + " " + received.path + (received.query == null ? "" : "?" + received.query));
+        }
+        return requests;
+    }
+
+    /**
+     * The system starts a service the app binds and hands its binder back (Robolectric hands back
+     * none).
+     */
+    static void runBoundService(Class<? extends Service> type, String action) {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), type);
+        Service service = Robolectric.buildService(type).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
+                service.onBind(new Intent(action).setComponent(name)));
+    }
+}
