@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.CalendarContract;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,8 @@ import com.fenbevio.iskilibrary.start.view.StartActivity;
 import com.fenbevio.iskilibrary.tabs.view.TabsActivity;
 import com.fenbevio.iskilibrary.web.view.WebActivity;
 import com.fenbevio.iskilibrary.model.Dispatch;
+import com.fenbevio.iskilibrary.network.HttpModule;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -188,6 +191,39 @@ public class CustomScreenTest {
         assertEquals(View.GONE, map.getVisibility());
     }
 
+    @Test
+    public void pullToRefreshAndReloadLoadTheScreenAgain() {
+        Activity screen = Screens.open(app, "refresh.json", "Gondola: open");
+        ViewGroup header = screen.findViewById(R.id.linearLayoutHeader);
+        ViewGroup toolBarTop = screen.findViewById(R.id.toolBarTop);
+        View lock = screen.findViewById(R.id.frameLayoutLock);
+        SwipeRefreshLayout swipeRefreshLayout = screen.findViewById(R.id.swipeRefreshLayout);
+        RequestQueue network = HttpModule.getInstance(screen).getRequestQueue();
+
+        // The user pulls the list down while the network is slow: the list stays, locked.
+        network.stop();
+        Screens.pullToRefresh(app, screen);
+        app.waitFor(() -> lock.getVisibility() == View.VISIBLE);
+        assertTrue(swipeRefreshLayout.isRefreshing());
+        assertTrue(AppDriver.visibleTexts(screen).contains("Gondola: open"));
+        network.start();
+        app.waitFor(() -> !swipeRefreshLayout.isRefreshing());
+        assertEquals(View.GONE, lock.getVisibility());
+        assertEquals(1, header.getChildCount());
+        assertEquals(1, toolBarTop.getChildCount());
+        assertEquals(Arrays.asList("GET /screens/custom/refresh.json", "GET /screens/custom/refresh.json"), Screens.requests(app));
+
+        // The reload dispatch loads its url with its parameters, behind the loading view.
+        network.stop();
+        tap(screen, "Tomorrow's lifts");
+        app.waitFor(() -> screen.findViewById(R.id.viewLoading).getVisibility() == View.VISIBLE);
+        network.start();
+        waitForText(app, screen, "Gondola: open");
+        assertEquals("GET /screens/custom/refresh.json?day=tomorrow", Screens.requests(app).get(2));
+        assertEquals(1, header.getChildCount());
+        assertEquals(1, toolBarTop.getChildCount());
+    }
+
     private static void assertOpens(Class<? extends Activity> activity, String url, Intent intent) {
         assertEquals(activity.getName(), intent.getComponent().getClassName());
         assertEquals(url, intent.getStringExtra("url"));
@@ -208,3 +244,4 @@ public class CustomScreenTest {
         return DispatchModule.getInstance(RuntimeEnvironment.getApplication()).getIntent(dispatch, null);
     }
 }
+

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +19,9 @@ import com.fenbevio.iskilibrary.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +93,52 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * The user pulls the screen's list down from its top and lets go. The display draws frames
+     * until the refresh indicator has come to rest (Robolectric draws none, and ends a view's
+     * animation without telling the view).
+     */
+    static void pullToRefresh(AppDriver app, Activity screen) {
+        SwipeRefreshLayout swipeRefreshLayout = screen.findViewById(R.id.swipeRefreshLayout);
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long time = SystemClock.uptimeMillis();
+            float x = swipeRefreshLayout.getWidth() / 2f;
+            swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 20, 0));
+            for (int y = 40; y <= 600; y += 40) {
+                swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, x, 600, 0));
+            app.waitFor(() -> {
+                drawFrame(screen);
+                for (int i = 0; i < swipeRefreshLayout.getChildCount(); i++) {
+                    if (swipeRefreshLayout.getChildAt(i).getAnimation() != null) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    private static void drawFrame(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        try {
+            // The frame's time, which a device's view root sets before it draws.
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(window);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /**
