@@ -5,10 +5,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.CalendarContract;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.fenbevio.iskilibrary.custom.Screens.custom;
 import static com.fenbevio.iskilibrary.custom.Screens.rowKinds;
@@ -222,6 +227,64 @@ public class CustomScreenTest {
         assertEquals("GET /screens/custom/refresh.json?day=tomorrow", Screens.requests(app).get(2));
         assertEquals(1, header.getChildCount());
         assertEquals(1, toolBarTop.getChildCount());
+    }
+
+    @Test
+    public void searchAsksTheServerWithItsUrlOrFiltersTheList() {
+        Activity screen = Screens.open(app, "search.json", "Alm hut");
+        SearchView searchView = screen.findViewById(R.id.searchView);
+        assertEquals(View.VISIBLE, searchView.getVisibility());
+        assertEquals("Hut name", searchView.getQueryHint().toString());
+        searchView.setQuery("Alm", true);
+        app.waitFor(() -> Screens.requests(app).contains("GET /screens/custom/search.json?q=Alm"));
+        waitForText(app, screen, "Alm hut");
+        assertEquals(View.VISIBLE, searchView.getVisibility());
+
+        Activity slopes = Screens.open(app, "filter.json", "Black run");
+        SearchView filter = slopes.findViewById(R.id.searchView);
+        filter.setQuery("bl", false);
+        app.waitFor(() -> !AppDriver.visibleTexts(slopes).contains("Red run"));
+        assertEquals(Arrays.asList("Slopes", "bl", "Slopes of the valley", "Black run", "Blue run"), AppDriver.visibleTexts(slopes));
+        filter.setQuery("EASY", false);
+        app.waitFor(() -> !AppDriver.visibleTexts(slopes).contains("Black run"));
+        assertEquals(Arrays.asList("Slopes", "EASY", "Slopes of the valley", "Blue run"), AppDriver.visibleTexts(slopes));
+        filter.setQuery("", false);
+        waitForText(app, slopes, "Ski route");
+        assertTrue(AppDriver.visibleTexts(slopes).containsAll(Arrays.asList("Black run", "Blue run", "Red run")));
+        assertEquals(1, Screens.requests(app).stream().filter(r -> r.contains("filter.json")).count());
+    }
+
+    @Test
+    public void sortByKeyBothWaysAndByDistance() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.0);
+        here.setLongitude(11.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+
+        Activity screen = Screens.open(app, "sort.json", "Bergl hut");
+        assertList(screen, "Bergl hut", "Alm hut", "Zirben hut", "Cafe");
+        tap(screen, "Z-A");
+        assertList(screen, "Zirben hut", "Bergl hut", "Alm hut", "Cafe");
+        tap(screen, "Highest");
+        assertList(screen, "Alm hut", "Bergl hut", "Zirben hut", "Cafe");
+        tap(screen, "Nearest");
+        assertList(screen, "Alm hut", "Zirben hut", "Bergl hut", "Cafe");
+        tap(screen, "A-Z");
+        assertList(screen, "Alm hut", "Bergl hut", "Zirben hut", "Cafe");
+    }
+
+    /**
+     * Waits for the list to show the texts in this order.
+     */
+    private void assertList(Activity screen, String... texts) {
+        List<String> expected = Arrays.asList(texts);
+        try {
+            app.waitFor(() -> expected.equals(Screens.listTexts(screen)));
+        } catch (AssertionError e) {
+            assertEquals(expected, Screens.listTexts(screen));
+        }
     }
 
     private static void assertOpens(Class<? extends Activity> activity, String url, Intent intent) {

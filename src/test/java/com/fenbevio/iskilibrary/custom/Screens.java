@@ -142,6 +142,29 @@ final class Screens {
     }
 
     /**
+     * The texts the screen's list shows, in order.
+     */
+    static List<String> listTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        addTexts(screen.findViewById(R.id.recyclerView), texts);
+        return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
      * The rows the screen's list shows, as their view holders' class names.
      */
     static List<String> rowKinds(Activity screen) {
