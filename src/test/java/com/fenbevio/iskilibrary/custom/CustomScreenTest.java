@@ -5,7 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.CalendarContract;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,7 +20,10 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Switch;
 
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
@@ -41,10 +46,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.net.URLDecoder;
+import java.text.DateFormat;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import contentserver.ContentServer;
 
 import static com.fenbevio.iskilibrary.custom.Screens.custom;
 import static com.fenbevio.iskilibrary.custom.Screens.rowKinds;
@@ -273,6 +286,53 @@ public class CustomScreenTest {
         assertList(screen, "Alm hut", "Zirben hut", "Bergl hut", "Cafe");
         tap(screen, "A-Z");
         assertList(screen, "Alm hut", "Bergl hut", "Zirben hut", "Cafe");
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void advancedSearchSendsTheChosenParametersWithItsRequest() {
+        Activity screen = Screens.open(app, "advanced.json", "Persons");
+        Spinner persons = Screens.selector(screen, "Persons", Spinner.class);
+        assertEquals("2", persons.getSelectedItem());
+        persons.setSelection(3);
+        Spinner region = (Spinner) Screens.find(screen, "Tyrol").getParent();
+        region.setSelection(1);
+
+        // The day: the calendar button opens a date picker.
+        Button day = Screens.selector(screen, "Day", Button.class);
+        assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(2030, 0, 12).getTime()), day.getText().toString());
+        day.performClick();
+        app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(12, datePicker.getDatePicker().getDayOfMonth());
+        datePicker.updateDate(2030, 1, 20);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor(() -> day.getText().toString().equals(DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(2030, 1, 20).getTime())));
+
+        Screens.selector(screen, "With a guide", Switch.class).performClick();
+
+        // Two children: a row for each child's age appears under the number.
+        Screens.selector(screen, "Children", Spinner.class).setSelection(2);
+        app.waitFor(() -> Screens.selectors(screen, "Age", Spinner.class).size() == 2);
+        Screens.selectors(screen, "Age", Spinner.class).get(1).setSelection(9);
+        app.waitFor(() -> "12".equals(Screens.selectors(screen, "Age", Spinner.class).get(1).getSelectedItem()));
+
+        tap(screen, "Search");
+        app.waitFor(() -> Screens.requests(app).contains("POST /screens/custom/advanced.json"));
+        ContentServer.Received search = app.server.received().get(app.server.received().size() - 1);
+        Map<String, String> parameters = new HashMap<>();
+        for (String parameter : search.getBody().split("&")) {
+            String[] nameValue = parameter.split("=");
+            parameters.put(nameValue[0], URLDecoder.decode(nameValue[1]));
+        }
+        Map<String, String> expected = new HashMap<>();
+        expected.put("persons", "4");
+        expected.put("region", "salzburg");
+        expected.put("date", "2030-02-20");
+        expected.put("guided", "true");
+        expected.put("ages", "10,12");
+        assertEquals(expected, parameters);
+        waitForText(app, screen, "Guides found: 3");
     }
 
     /**

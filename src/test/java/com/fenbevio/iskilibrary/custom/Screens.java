@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -63,18 +64,67 @@ final class Screens {
     }
 
     /**
-     * Taps the visible text: the click goes to the nearest view that takes clicks, as a finger's
-     * does.
+     * Taps the middle of the visible text with a finger: the touch goes to whatever view lies on
+     * top there.
      */
     static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = find(screen, text);
         if (view == null) {
             throw new AssertionError("no visible text " + text + " in " + AppDriver.visibleTexts(screen));
         }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The visible view that shows the text.
+     */
+    static View find(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The input (spinner, button, switch) of the advanced search selector with this title.
+     */
+    static <T extends View> T selector(Activity screen, String title, Class<T> type) {
+        List<T> found = selectors(screen, title, type);
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " selectors " + title);
         }
-        view.performClick();
+        return found.get(0);
+    }
+
+    static <T extends View> List<T> selectors(Activity screen, String title, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        addSelectors(screen.getWindow().getDecorView(), title, type, found);
+        return found;
+    }
+
+    private static <T extends View> void addSelectors(View view, String title, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        boolean titled = false;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            titled |= child instanceof TextView && child.getVisibility() == View.VISIBLE && title.contentEquals(((TextView) child).getText());
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (titled && type.isInstance(child) && child.getVisibility() == View.VISIBLE) {
+                found.add(type.cast(child));
+            } else {
+                addSelectors(child, title, type, found);
+            }
+        }
     }
 
     private static View find(View view, String text) {
