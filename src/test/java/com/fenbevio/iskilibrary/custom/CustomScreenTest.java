@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -65,6 +67,7 @@ import static com.fenbevio.iskilibrary.custom.Screens.tap;
 import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -333,6 +336,54 @@ public class CustomScreenTest {
         expected.put("ages", "10,12");
         assertEquals(expected, parameters);
         waitForText(app, screen, "Guides found: 3");
+    }
+
+    @Test
+    public void actionSheetAlertAndInitialDispatch() {
+        Activity screen = Screens.open(app, "sheet.json", "Avalanche warning");
+        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        AlertDialog sheet = latestDialog();
+        assertEquals(Arrays.asList("Tickets\nPick one", "Day ticket", "Season ticket"), Screens.texts(sheet.getWindow().getDecorView()));
+        chooseItem(sheet, 1);
+        Activity season = app.follow();
+        assertEquals(app.url("/screens/custom/items.json"), season.getIntent().getStringExtra("url"));
+        season.finish();
+        app.waitFor(() -> app.top() == screen);
+        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        chooseItem(latestDialog(), 0);
+        assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+        app.top().finish();
+        app.waitFor(() -> app.top() == screen);
+
+        tap(screen, "Avalanche warning");
+        AlertDialog alert = latestDialog();
+        assertEquals(Arrays.asList("Level 3\nStay on the slopes.", "Read more", "OK"), Screens.texts(alert.getWindow().getDecorView()));
+        chooseItem(alert, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tap(screen, "Avalanche warning");
+        chooseItem(latestDialog(), 0);
+        assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+
+        // A screen's initial (navigation) dispatch runs as it loads.
+        Screens.open(app, "initial.json", "Welcome back");
+        AlertDialog news = latestDialog();
+        assertEquals(Arrays.asList("New this season", "Opening hours", "Later"), Screens.texts(news.getWindow().getDecorView()));
+        chooseItem(news, 0);
+        assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+    }
+
+    private AlertDialog latestDialog() {
+        app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The user taps an item of the dialog's list.
+     */
+    private void chooseItem(AlertDialog dialog, int position) {
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        app.idle();
     }
 
     /**

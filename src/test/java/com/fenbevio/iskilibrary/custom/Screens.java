@@ -195,8 +195,15 @@ final class Screens {
      * The texts the screen's list shows, in order.
      */
     static List<String> listTexts(Activity screen) {
+        return texts(screen.findViewById(R.id.recyclerView));
+    }
+
+    /**
+     * The visible texts of a view and its children, in order.
+     */
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        addTexts(screen.findViewById(R.id.recyclerView), texts);
+        addTexts(view, texts);
         return texts;
     }
 
