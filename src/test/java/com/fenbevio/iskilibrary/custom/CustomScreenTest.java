@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -19,10 +22,13 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -370,6 +376,71 @@ public class CustomScreenTest {
         assertEquals(Arrays.asList("New this season", "Opening hours", "Later"), Screens.texts(news.getWindow().getDecorView()));
         chooseItem(news, 0);
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void sidePanelsAndToolbars() {
+        Activity screen = Screens.open(app, "panels.json", "Gondola");
+        DrawerLayout drawerLayout = screen.findViewById(R.id.drawerLayout);
+        RecyclerView panel = screen.findViewById(R.id.recyclerViewNavigationDrawer);
+        View map = screen.findViewById(R.id.frameLayoutMap);
+        assertEquals(Gravity.START, ((DrawerLayout.LayoutParams) panel.getLayoutParams()).gravity);
+        assertEquals(0xFF263238, ((ColorDrawable) panel.getBackground()).getColor());
+
+        // The bar's left button opens the side panel; an item there opens its screen and closes it.
+        navigationButton(screen).performClick();
+        Screens.showFrames(app, screen, () -> drawerLayout.isDrawerOpen(panel));
+        tap(screen, "Opening hours");
+        assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+        app.top().finish();
+        app.waitFor(() -> app.top() == screen);
+        Screens.showFrames(app, screen, () -> !drawerLayout.isDrawerVisible(panel));
+
+        // The bar's right button and the top toolbar's segments switch between map and list.
+        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        navigationButton(screen).performClick();
+        Screens.showFrames(app, screen, () -> drawerLayout.isDrawerOpen(panel));
+        tap(screen, "Back to the list");
+        assertEquals(View.GONE, map.getVisibility());
+        Screens.showFrames(app, screen, () -> !drawerLayout.isDrawerVisible(panel));
+
+        LinearLayout toolBarTop = screen.findViewById(R.id.toolBarTop);
+        assertEquals(View.VISIBLE, toolBarTop.getVisibility());
+        assertEquals(0xFF1565C0, ((ColorDrawable) toolBarTop.getBackground()).getColor());
+        tap(screen, "Map");
+        assertEquals(View.VISIBLE, map.getVisibility());
+        tap(screen, "List");
+        assertEquals(View.GONE, map.getVisibility());
+
+        // The bottom toolbar: a flexible space, then a button.
+        LinearLayout toolBarBottom = screen.findViewById(R.id.toolBarBottom);
+        assertEquals(ContextCompat.getColor(screen, R.color.toolBarBackgroundColor), ((ColorDrawable) toolBarBottom.getBackground()).getColor());
+        assertEquals(1f, ((LinearLayout.LayoutParams) toolBarBottom.getChildAt(0).getLayoutParams()).weight, 0f);
+        tap(screen, "Hours");
+        assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
+
+        // A right side panel only: it slides in from the right, opened by the right button.
+        Activity right = Screens.open(app, "panel-right.json", "Gondola");
+        DrawerLayout rightDrawerLayout = right.findViewById(R.id.drawerLayout);
+        RecyclerView rightPanel = right.findViewById(R.id.recyclerViewNavigationDrawer);
+        assertEquals(Gravity.END, ((DrawerLayout.LayoutParams) rightPanel.getLayoutParams()).gravity);
+        shadowOf(right).clickMenuItem(R.id.itemRight);
+        Screens.showFrames(app, right, () -> rightDrawerLayout.isDrawerOpen(GravityCompat.END));
+        assertEquals(Arrays.asList("Opening hours"), Screens.texts(rightPanel));
+    }
+
+    /**
+     * The bar's left (navigation) button.
+     */
+    private static View navigationButton(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
     }
 
     private AlertDialog latestDialog() {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -161,8 +162,7 @@ final class Screens {
                 swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
             }
             swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, x, 600, 0));
-            app.waitFor(() -> {
-                drawFrame(screen);
+            showFrames(app, screen, () -> {
                 for (int i = 0; i < swipeRefreshLayout.getChildCount(); i++) {
                     if (swipeRefreshLayout.getChildAt(i).getAnimation() != null) {
                         return false;
@@ -173,6 +173,18 @@ final class Screens {
         } finally {
             ShadowView.setUseRealViewAnimations(false);
         }
+    }
+
+    /**
+     * The display draws frames of the screen until the condition holds, and one more: what moves
+     * on the screen (a drawer sliding in, an animation) moves on as it is drawn.
+     */
+    static void showFrames(AppDriver app, Activity screen, BooleanSupplier condition) {
+        app.waitFor(() -> {
+            drawFrame(screen);
+            return condition.getAsBoolean();
+        });
+        drawFrame(screen);
     }
 
     private static void drawFrame(Activity screen) {
