@@ -26,6 +26,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -428,6 +429,27 @@ public class CustomScreenTest {
         shadowOf(right).clickMenuItem(R.id.itemRight);
         Screens.showFrames(app, right, () -> rightDrawerLayout.isDrawerOpen(GravityCompat.END));
         assertEquals(Arrays.asList("Opening hours"), Screens.texts(rightPanel));
+    }
+
+    @Test
+    public void webPagesWithNextAndPreviousAndATextPage() {
+        Activity screen = Screens.open(app, "pages.json", "Next");
+        WebView webView = screen.findViewById(R.id.webView);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(app.url("/screens/custom/one.html"), shadowOf(webView).getLastLoadedUrl());
+        tap(screen, "Next");
+        assertEquals(app.url("/screens/custom/two.html"), shadowOf(webView).getLastLoadedUrl());
+        tap(screen, "Next");
+        tap(screen, "Previous");
+        assertEquals(app.url("/screens/custom/one.html"), shadowOf(webView).getLastLoadedUrl());
+        tap(screen, "Previous");
+        tap(screen, "Next");
+        assertEquals(app.url("/screens/custom/two.html"), shadowOf(webView).getLastLoadedUrl());
+
+        Activity text = Screens.open(app, "text.json", "The lifts run from 8:30 to 16:30.");
+        assertEquals(View.VISIBLE, text.findViewById(R.id.frameLayoutTextItem).getVisibility());
+        tap(text, "The lifts run from 8:30 to 16:30.");
+        assertEquals(app.url("/screens/custom/items.json"), app.follow().getIntent().getStringExtra("url"));
     }
 
     /**
