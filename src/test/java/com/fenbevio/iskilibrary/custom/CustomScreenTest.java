@@ -208,7 +208,7 @@ public class CustomScreenTest {
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
 
         // The bar button's dispatch.
-        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        Screens.tapRightButton(screen);
         assertOpens(CustomActivity.class, app.url("/screens/custom/items.json"), system.getNextStartedActivity());
 
         // Navigation dispatches act on the screen: the map over the list, and back.
@@ -348,7 +348,7 @@ public class CustomScreenTest {
     @Test
     public void actionSheetAlertAndInitialDispatch() {
         Activity screen = Screens.open(app, "sheet.json", "Avalanche warning");
-        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        Screens.tapRightButton(screen);
         AlertDialog sheet = latestDialog();
         assertEquals(Arrays.asList("Tickets\nPick one", "Day ticket", "Season ticket"), Screens.texts(sheet.getWindow().getDecorView()));
         chooseItem(sheet, 1);
@@ -356,7 +356,7 @@ public class CustomScreenTest {
         assertEquals(app.url("/screens/custom/items.json"), season.getIntent().getStringExtra("url"));
         season.finish();
         app.waitFor(() -> app.top() == screen);
-        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        Screens.tapRightButton(screen);
         chooseItem(latestDialog(), 0);
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
         app.top().finish();
@@ -398,7 +398,7 @@ public class CustomScreenTest {
         Screens.showFrames(app, screen, () -> !drawerLayout.isDrawerVisible(panel));
 
         // The bar's right button and the top toolbar's segments switch between map and list.
-        shadowOf(screen).clickMenuItem(R.id.itemRight);
+        Screens.tapRightButton(screen);
         assertEquals(View.VISIBLE, map.getVisibility());
         navigationButton(screen).performClick();
         Screens.showFrames(app, screen, () -> drawerLayout.isDrawerOpen(panel));
@@ -426,7 +426,7 @@ public class CustomScreenTest {
         DrawerLayout rightDrawerLayout = right.findViewById(R.id.drawerLayout);
         RecyclerView rightPanel = right.findViewById(R.id.recyclerViewNavigationDrawer);
         assertEquals(Gravity.END, ((DrawerLayout.LayoutParams) rightPanel.getLayoutParams()).gravity);
-        shadowOf(right).clickMenuItem(R.id.itemRight);
+        Screens.tapRightButton(right);
         Screens.showFrames(app, right, () -> rightDrawerLayout.isDrawerOpen(GravityCompat.END));
         assertEquals(Arrays.asList("Opening hours"), Screens.texts(rightPanel));
     }

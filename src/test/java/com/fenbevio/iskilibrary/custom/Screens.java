@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,13 @@ final class Screens {
         if (view == null) {
             throw new AssertionError("no visible text " + text + " in " + AppDriver.visibleTexts(screen));
         }
+        tap(screen, view);
+    }
+
+    /**
+     * Taps the middle of a view with a finger.
+     */
+    static void tap(Activity screen, View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         float x = location[0] + view.getWidth() / 2f;
@@ -82,6 +91,21 @@ final class Screens {
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the bar's right button.
+     */
+    static void tapRightButton(Activity screen) {
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.itemRight, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The bar's right button.
+     */
+    static MenuItem rightButton(Activity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.itemRight);
     }
 
     /**

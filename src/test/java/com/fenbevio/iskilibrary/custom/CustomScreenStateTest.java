@@ -1,0 +1,99 @@
+package com.fenbevio.iskilibrary.custom;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenbevio.iskilibrary.AppDriver;
+import com.fenbevio.iskilibrary.R;
+import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.fenbevio.iskilibrary.custom.Screens.listTexts;
+import static com.fenbevio.iskilibrary.custom.Screens.rightButton;
+import static com.fenbevio.iskilibrary.custom.Screens.tap;
+import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the configurable screen keeps or fills in for the user: offline favourites, a checklist,
+ * the units, the user's position and permissions, shares, and screens behind a login; on the
+ * sample screens of stubs/content/screens/custom.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomScreenStateTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void offlineFavouritesAreAddedListedAndRemoved() {
+        for (String resort : new String[]{"resort.json", "resort-bergl.json", "resort-zirben.json"}) {
+            Activity screen = Screens.open(app, resort, resort.equals("resort.json") ? "14 lifts, 60 km of slopes" : resort.contains("bergl") ? "9 lifts" : "4 lifts");
+            assertEquals(R.drawable.favorites_edit, shadowOf(rightButton(screen).getIcon()).getCreatedFromResId());
+            Screens.tapRightButton(screen);
+            assertEquals(R.drawable.favorites_done, shadowOf(rightButton(screen).getIcon()).getCreatedFromResId());
+            screen.onBackPressed();
+            app.idle();
+        }
+        assertNotNull(SharedPreferencesModule.getString(RuntimeEnvironment.getApplication(), "favouriteResorts", "alm"));
+
+        // The offline list: a favourite opens its screen, where it is taken off the list.
+        Activity favourites = Screens.open(app, "favourites.json", "Alm resort");
+        assertTrue(listTexts(favourites).containsAll(Arrays.asList("Alm resort", "14 lifts", "Bergl resort", "9 lifts", "Zirben resort", "4 lifts")));
+        tap(favourites, "Alm resort");
+        Activity alm = app.follow();
+        waitForText(app, alm, "14 lifts, 60 km of slopes");
+        assertEquals(R.drawable.favorites_done, shadowOf(rightButton(alm).getIcon()).getCreatedFromResId());
+        Screens.tapRightButton(alm);
+        alm.onBackPressed();
+        app.waitFor(() -> !listTexts(favourites).contains("Alm resort") && listTexts(favourites).contains("Bergl resort"));
+        assertNull(SharedPreferencesModule.getString(favourites, "favouriteResorts", "alm"));
+
+        // Edit mode: each row gets a remove button, which takes that row off.
+        assertEquals(R.drawable.favorites_edit, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
+        Screens.tapRightButton(favourites);
+        assertEquals(R.drawable.favorites_done, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
+        List<String> titles = new ArrayList<>(Arrays.asList(listTexts(favourites).get(0), listTexts(favourites).get(2)));
+        app.waitFor(() -> removeButton(favourites, 1).getVisibility() == View.VISIBLE);
+        tap(favourites, removeButton(favourites, 1));
+        app.waitFor(() -> listTexts(favourites).size() == 2);
+        assertEquals(titles.get(0), listTexts(favourites).get(0));
+        assertEquals(1, SharedPreferencesModule.getAll(favourites, "favouriteResorts").size());
+        tap(favourites, removeButton(favourites, 0));
+        app.waitFor(() -> listTexts(favourites).isEmpty());
+        assertTrue(SharedPreferencesModule.getAll(favourites, "favouriteResorts").isEmpty());
+        assertNull(rightButton(favourites));
+    }
+
+    /**
+     * The remove button of a row of the list.
+     */
+    private static View removeButton(Activity screen, int row) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        return recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imageViewRemove);
+    }
+}
