@@ -1,8 +1,11 @@
 package com.fenbevio.iskilibrary.custom;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
@@ -89,11 +92,73 @@ public class CustomScreenStateTest {
         assertNull(rightButton(favourites));
     }
 
+    @Test
+    public void checklistWithItsCounter() {
+        Activity screen = Screens.open(app, "checklist.json", "Goggles");
+        View counter = row(screen, 0);
+        assertEquals(Arrays.asList("0 %"), Screens.texts(counter));
+        tap(screen, "Goggles");
+        assertEquals(Arrays.asList("33 %"), Screens.texts(counter));
+        assertEquals(R.drawable.favorites_done, checkedImage(screen, 1));
+        tap(screen, "Gloves");
+        tap(screen, "Helmet");
+        assertEquals(Arrays.asList("100 %"), Screens.texts(counter));
+        assertEquals(0xFF4CAF50, ((ColorDrawable) counter.getBackground()).getColor());
+        tap(screen, "Helmet");
+        assertEquals(Arrays.asList("67 %"), Screens.texts(counter));
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) counter.getBackground()).getColor());
+        assertEquals(0, checkedImage(screen, 3));
+
+        // The checked items are kept: the list opened again shows them and counts them.
+        Activity again = Screens.open(app, "checklist.json", "Goggles");
+        app.waitFor(() -> Screens.texts(row(again, 0)).equals(Arrays.asList("67 %")));
+        assertEquals(R.drawable.favorites_done, checkedImage(again, 1));
+        assertEquals(R.drawable.favorites_done, checkedImage(again, 2));
+        assertEquals(0, checkedImage(again, 3));
+    }
+
+    @Test
+    public void unitsSettingWithItsCheckmark() {
+        Activity screen = Screens.open(app, "units.json", "Metric");
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), checkmarks(screen));
+        tap(screen, "Imperial");
+        app.waitFor(() -> checkmarks(screen).equals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE)));
+        assertEquals("useImperialUnits", SharedPreferencesModule.getString(screen, "sharedPreferencesGeneral", "units"));
+        tap(screen, "Metric");
+        app.waitFor(() -> checkmarks(screen).equals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE)));
+
+        Activity again = Screens.open(app, "units.json", "Metric");
+        app.waitFor(() -> checkmarks(again).equals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE)));
+    }
+
+    private static List<Integer> checkmarks(Activity screen) {
+        List<Integer> checkmarks = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            checkmarks.add(row(screen, i).findViewById(R.id.imageViewCheckmark).getVisibility());
+        }
+        return checkmarks;
+    }
+
+    /**
+     * The resource of the image a row shows on its right, 0 for none.
+     */
+    private static int checkedImage(Activity screen, int position) {
+        View image = row(screen, position).findViewById(R.id.imageViewImageRight);
+        if (image.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        return shadowOf(((ImageView) ((ViewGroup) image).getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static View row(Activity screen, int position) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /**
      * The remove button of a row of the list.
      */
-    private static View removeButton(Activity screen, int row) {
-        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
-        return recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imageViewRemove);
+    private static View removeButton(Activity screen, int position) {
+        return row(screen, position).findViewById(R.id.imageViewRemove);
     }
 }
