@@ -1,7 +1,10 @@
 package com.fenbevio.iskilibrary.custom;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +132,30 @@ public class CustomScreenStateTest {
 
         Activity again = Screens.open(app, "units.json", "Metric");
         app.waitFor(() -> checkmarks(again).equals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE)));
+    }
+
+    @Test
+    public void placeholdersFilledFromThePositionAndThePermissions() {
+        simulateFix(47.19, 11.4);
+        // The phone is set to US units: the distance is in yards.
+        Activity screen = Screens.open(app, "position.json", "Valley station: 1216 yd");
+        assertEquals(Arrays.asList("Valley station: 1216 yd", "You: -, -", "- -", "Location: Authorized", "Camera: Not authorized"),
+                listTexts(screen));
+
+        // The user moves: the position labels follow.
+        simulateFix(47.2625, 11.4);
+        app.waitFor(() -> listTexts(screen).contains("You: 47.2625, 11.4"));
+        assertEquals(Arrays.asList("Valley station: 1216 yd", "You: 47.2625, 11.4", "47° 15' 45'' N 11° 24' 0'' E", "Location: Authorized", "Camera: Not authorized"),
+                listTexts(screen));
+    }
+
+    private static void simulateFix(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
     }
 
     private static List<Integer> checkmarks(Activity screen) {
