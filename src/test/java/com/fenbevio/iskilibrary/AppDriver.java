@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,6 +235,9 @@ public class AppDriver {
                 } else {
                     Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
+                // The system ends the activity's pending request as it hands the answer back, so
+                // that the activity may ask again.
+                ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 shadowOf(Looper.getMainLooper()).idle();
             }

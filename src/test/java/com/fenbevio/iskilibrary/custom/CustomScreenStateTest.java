@@ -1,10 +1,15 @@
 package com.fenbevio.iskilibrary.custom;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,6 +156,48 @@ public class CustomScreenStateTest {
         app.waitFor(() -> listTexts(screen).contains("You: 47.2625, 11.4"));
         assertEquals(Arrays.asList("Valley station: 1216 yd", "You: 47.2625, 11.4", "47° 15' 45'' N 11° 24' 0'' E", "Location: Authorized", "Camera: Not authorized"),
                 listTexts(screen));
+    }
+
+    @Test
+    public void shareAfterTheStoragePermissionAndDispatchFromServer() {
+        Activity screen = Screens.open(app, "share.json", "Tell a friend");
+        tap(screen, "Tell a friend");
+        Intent chooser = nextStarted();
+        assertEquals(PackageManager.PERMISSION_GRANTED, screen.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, text.getAction());
+        assertEquals("Fresh snow in the valley\nhttps://example.org/snow\n", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Images: one from the server, one of the app's own; both saved to the gallery first (the
+        // phone's gallery keeps what is written to it).
+        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        gallery.setNextDatabaseIdForInserts(1);
+        List<ByteArrayOutputStream> images = Arrays.asList(new ByteArrayOutputStream(), new ByteArrayOutputStream());
+        for (int i = 0; i < images.size(); i++) {
+            gallery.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i + 1)), images.get(i));
+        }
+        tap(screen, "Send the photos");
+        Intent photos = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, photos.getAction());
+        assertEquals("Our day\n", photos.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Arrays.asList(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")),
+                photos.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue(images.get(0).size() > 0 && images.get(1).size() > 0);
+        assertTrue(Screens.requests(app).contains("GET /images/loading1.png"));
+
+        // The server tells which screen to open.
+        tap(screen, "Today's tip");
+        Activity tip = app.follow();
+        assertEquals(app.url("/screens/custom/text.json"), tip.getIntent().getStringExtra("url"));
+        assertTrue(Screens.requests(app).contains("GET /screens/custom/tip.json"));
+        waitForText(app, tip, "The lifts run from 8:30 to 16:30.");
+    }
+
+    private Intent nextStarted() {
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        app.waitFor(() -> system.peekNextStartedActivity() != null);
+        return system.getNextStartedActivity();
     }
 
     private static void simulateFix(double latitude, double longitude) {
