@@ -12,12 +12,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
 import com.fenbevio.iskilibrary.storage.SharedPreferencesModule;
+import com.fenbevio.iskilibrary.web.view.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +31,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import contentserver.ContentServer;
 
 import static com.fenbevio.iskilibrary.custom.Screens.listTexts;
 import static com.fenbevio.iskilibrary.custom.Screens.rightButton;
@@ -192,6 +199,82 @@ public class CustomScreenStateTest {
         assertEquals(app.url("/screens/custom/text.json"), tip.getIntent().getStringExtra("url"));
         assertTrue(Screens.requests(app).contains("GET /screens/custom/tip.json"));
         waitForText(app, tip, "The lifts run from 8:30 to 16:30.");
+    }
+
+    @Test
+    public void screenThatAsksForTheLoginOpensTheLoginFirstAndComesBackAfterIt() throws IOException {
+        Activity index = indexFromTheStart();
+        tap(index, "Members only");
+        Activity screen = app.follow();
+        Activity login = app.follow();
+        assertTrue(login instanceof WebActivity);
+        assertTrue(login.getIntent().getBooleanExtra("usedAsLoginScreen", false));
+        // The screen asked nothing of the server before the login.
+        assertFalse(Screens.requests(app).contains("GET /private/custom/members.json"));
+
+        logIn(login);
+        Activity again = app.follow();
+        assertTrue(screen.isFinishing());
+        assertEquals(app.url("/private/custom/members.json"), again.getIntent().getStringExtra("url"));
+        waitForText(app, again, "Members' race on Sunday");
+    }
+
+    @Test
+    public void screenRefusedByTheServerOpensTheLoginAndComesBackAfterIt() throws IOException {
+        Activity index = indexFromTheStart();
+        tap(index, "Members' news");
+        Activity screen = app.follow();
+        Activity login = app.follow();
+        assertTrue(login instanceof WebActivity);
+        List<ContentServer.Received> refused = privateRequests();
+        assertFalse(refused.isEmpty());
+
+        logIn(login);
+        Activity again = app.follow();
+        assertTrue(screen.isFinishing());
+        waitForText(app, again, "Members' race on Sunday");
+        List<ContentServer.Received> requests = privateRequests();
+        assertTrue(requests.get(requests.size() - 1).headers.get("Authorization").get(0).contains("oauth_token"));
+    }
+
+    /**
+     * The list of sample screens, reached from the start, which stores the app's settings
+     * (among them the login's addresses).
+     */
+    private Activity indexFromTheStart() {
+        Activity home = app.startToFirstScreen();
+        waitForText(app, home, "Configurable screens");
+        tap(home, "Configurable screens");
+        Activity index = app.follow();
+        waitForText(app, index, "All items");
+        Screens.scrollTo(app, index, "Members' news");
+        return index;
+    }
+
+    /**
+     * The user signs in on the login screen: its web view's sign-in page answers with a redirect
+     * to the app's callback, which the web view hands to the screen's web view client as a
+     * device's does (Robolectric's web view loads nothing).
+     */
+    private void logIn(Activity login) throws IOException {
+        WebView webView = login.findViewById(R.id.webView);
+        app.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        String callback = signIn.getHeaderField("Location");
+        signIn.disconnect();
+        assertTrue(callback, callback.startsWith("oauth://delphi"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, callback));
+    }
+
+    private List<ContentServer.Received> privateRequests() {
+        List<ContentServer.Received> requests = new ArrayList<>();
+        for (ContentServer.Received request : app.server.received()) {
+            if (request.path.startsWith("/private/")) {
+                requests.add(request);
+            }
+        }
+        return requests;
     }
 
     private Intent nextStarted() {

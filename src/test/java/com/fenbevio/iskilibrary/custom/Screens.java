@@ -67,6 +67,20 @@ final class Screens {
     }
 
     /**
+     * The user scrolls the screen's list down until it shows the text.
+     */
+    static void scrollTo(AppDriver app, Activity screen, String text) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        app.waitFor(() -> {
+            if (find(screen, text) != null) {
+                return true;
+            }
+            recyclerView.scrollBy(0, recyclerView.getHeight() / 2);
+            return false;
+        });
+    }
+
+    /**
      * Taps the middle of the visible text with a finger: the touch goes to whatever view lies on
      * top there.
      */
