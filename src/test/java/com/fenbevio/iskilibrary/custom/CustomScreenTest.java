@@ -38,6 +38,7 @@ import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
 import com.fenbevio.iskilibrary.audioplayback.BackgroundAudioService;
 import com.fenbevio.iskilibrary.custom.view.CustomActivity;
+import com.fenbevio.iskilibrary.custom.view.SunPositionView;
 import com.fenbevio.iskilibrary.dispatch.DispatchModule;
 import com.fenbevio.iskilibrary.start.view.StartActivity;
 import com.fenbevio.iskilibrary.tabs.view.TabsActivity;
@@ -57,10 +58,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +77,7 @@ import static com.fenbevio.iskilibrary.custom.Screens.rowKinds;
 import static com.fenbevio.iskilibrary.custom.Screens.tap;
 import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,11 +101,6 @@ public class CustomScreenTest {
         app.stop();
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     @Test
     @Config(qualifiers = "h2000dp")
     public void listScreenReachedFromTheStartShowsEveryItemTypeWithItsBar() {
@@ -121,11 +121,14 @@ public class CustomScreenTest {
                 "TextViewHolder", "ButtonsViewHolder", "StackViewHolder", "WeatherViewHolder", "SnowViewHolder", "TrackListViewHolder",
                 "WebViewHolder", "MapViewHolder", "ChecklistCounterViewHolder", "AdvancedSearchViewHolder", "AudioPlayerViewHolder"),
                 rowKinds(screen));
-        java.util.List<String> expected = Arrays.asList("Weather header", "12 cm", "Snow header", "List header",
+        List<String> missing = new ArrayList<>(Arrays.asList("Weather header", "12 cm", "Snow header", "List header",
                 "Track list header", "Start tracking", "Multiline", "Resort list", "Resort multi image", "Hiking list", "Text",
-                "Button one", "Stack child", "Weather", "Snow", "Track list", "0 %", "Persons", "Download");
-        java.util.List<String> missing = new java.util.ArrayList<>(expected); missing.removeAll(AppDriver.visibleTexts(screen));
-        assertEquals(java.util.Collections.emptyList(), missing);
+                "Button one", "Stack child", "Weather", "Snow", "Track list", "0 %", "Persons", "Download"));
+        missing.removeAll(AppDriver.visibleTexts(screen));
+        assertEquals(Collections.emptyList(), missing);
+        // The weather header's sun is placed on its arc.
+        SunPositionView sun = ((RecyclerView) screen.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sunPositionView);
+        assertNotEquals(-1f, (float) ReflectionHelpers.getField(sun, "x"), 0f);
 
         // The bar: title in its colour, background colour; the list's background colour and image.
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
