@@ -114,26 +114,39 @@ public class CustomScreenStateTest {
     @Test
     public void checklistWithItsCounter() {
         Activity screen = Screens.open(app, "checklist.json", "Goggles");
-        View counter = row(screen, 0);
-        assertEquals(Arrays.asList("0 %"), Screens.texts(counter));
+        assertEquals("0 %", counter(screen));
         tap(screen, "Goggles");
-        assertEquals(Arrays.asList("33 %"), Screens.texts(counter));
+        assertEquals("6 %", counter(screen));
         assertEquals(R.drawable.favorites_done, checkedImage(screen, 1));
-        tap(screen, "Gloves");
         tap(screen, "Helmet");
-        assertEquals(Arrays.asList("100 %"), Screens.texts(counter));
-        assertEquals(0xFF4CAF50, ((ColorDrawable) counter.getBackground()).getColor());
+        assertEquals("13 %", counter(screen));
         tap(screen, "Helmet");
-        assertEquals(Arrays.asList("67 %"), Screens.texts(counter));
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) counter.getBackground()).getColor());
+        assertEquals("6 %", counter(screen));
         assertEquals(0, checkedImage(screen, 3));
+
+        // Everything packed, down to the end of the list; back at the top the counter is complete.
+        for (String thing : Arrays.asList("Gloves", "Helmet", "Skis", "Poles", "Boots", "Jacket", "Trousers", "Scarf", "Hat", "Sun cream", "Ski pass", "Socks", "Gaiters", "Backpack", "Water bottle")) {
+            Screens.scrollTo(app, screen, thing);
+            tap(screen, thing);
+        }
+        Screens.scrollUpTo(app, screen, "Goggles");
+        assertEquals("100 %", counter(screen));
+        assertEquals(0xFF4CAF50, ((ColorDrawable) row(screen, 0).getBackground()).getColor());
+        tap(screen, "Goggles");
+        assertEquals("94 %", counter(screen));
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) row(screen, 0).getBackground()).getColor());
 
         // The checked items are kept: the list opened again shows them and counts them.
         Activity again = Screens.open(app, "checklist.json", "Goggles");
-        app.waitFor(() -> Screens.texts(row(again, 0)).equals(Arrays.asList("67 %")));
-        assertEquals(R.drawable.favorites_done, checkedImage(again, 1));
+        app.waitFor(() -> "94 %".equals(counter(again)));
+        assertEquals(0, checkedImage(again, 1));
         assertEquals(R.drawable.favorites_done, checkedImage(again, 2));
-        assertEquals(0, checkedImage(again, 3));
+    }
+
+    private static String counter(Activity screen) {
+        List<String> texts = Screens.texts(row(screen, 0));
+        assertEquals(1, texts.size());
+        return texts.get(0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -70,12 +71,28 @@ final class Screens {
      * The user scrolls the screen's list down until it shows the text.
      */
     static void scrollTo(AppDriver app, Activity screen, String text) {
+        scroll(app, screen, text, 1);
+    }
+
+    /**
+     * The user scrolls the screen's list up until it shows the text.
+     */
+    static void scrollUpTo(AppDriver app, Activity screen, String text) {
+        scroll(app, screen, text, -1);
+    }
+
+    /**
+     * Scrolls the list half its height at a time until the text is wholly in sight.
+     */
+    private static void scroll(AppDriver app, Activity screen, String text, int direction) {
         RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
         app.waitFor(() -> {
-            if (find(screen, text) != null) {
+            View view = find(screen, text);
+            Rect shown = new Rect();
+            if (view != null && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()) {
                 return true;
             }
-            recyclerView.scrollBy(0, recyclerView.getHeight() / 2);
+            recyclerView.scrollBy(0, direction * recyclerView.getHeight() / 2);
             return false;
         });
     }

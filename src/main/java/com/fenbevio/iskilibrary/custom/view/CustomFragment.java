@@ -1691,6 +1691,11 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         this.frameLayoutChecklistCounter = frameLayoutChecklistCounter;
         textViewLabelCounter = (TextView) frameLayoutChecklistCounter.findViewById(R.id.textViewLabelCounter);
 
+        // The counter bound again (its row scrolled back into view) has counted its items already.
+        if (this.itemChecklistCounter == itemChecklistCounter) {
+            setPercentage(false);
+            return;
+        }
         this.itemChecklistCounter = itemChecklistCounter;
         // Records the list id in the "sharedPreferencesChecklist" preferences, using the id as
         // both key and value.
