@@ -332,20 +332,43 @@ public class CustomScreenTest {
 
         tap(screen, "Search");
         app.waitFor(() -> Screens.requests(app).contains("POST /screens/custom/advanced.json"));
-        ContentServer.Received search = app.server.received().get(app.server.received().size() - 1);
-        Map<String, String> parameters = new HashMap<>();
-        for (String parameter : search.getBody().split("&")) {
-            String[] nameValue = parameter.split("=");
-            parameters.put(nameValue[0], URLDecoder.decode(nameValue[1]));
-        }
         Map<String, String> expected = new HashMap<>();
         expected.put("persons", "4");
         expected.put("region", "salzburg");
         expected.put("date", "2030-02-20");
         expected.put("guided", "true");
         expected.put("ages", "10,12");
-        assertEquals(expected, parameters);
+        assertEquals(expected, lastPostParameters());
+
+        // The screen comes back with its form as the server sends it; a second search sends what
+        // it shows.
         waitForText(app, screen, "Guides found: 3");
+        app.waitFor(() -> "2".equals(Screens.selector(screen, "Persons", Spinner.class).getSelectedItem()));
+        Screens.selector(screen, "Persons", Spinner.class).setSelection(2);
+        app.idle();
+        tap(screen, "Search");
+        app.waitFor(() -> Screens.requests(app).stream().filter(r -> r.startsWith("POST")).count() == 2);
+        expected.put("persons", "3");
+        expected.put("region", "tyrol");
+        expected.put("date", "2030-01-12");
+        expected.put("guided", "false");
+        expected.remove("ages");
+        assertEquals(expected, lastPostParameters());
+    }
+
+    private Map<String, String> lastPostParameters() {
+        ContentServer.Received post = null;
+        for (ContentServer.Received received : app.server.received()) {
+            if (received.method.equals("POST")) {
+                post = received;
+            }
+        }
+        Map<String, String> parameters = new HashMap<>();
+        for (String parameter : post.getBody().split("&")) {
+            String[] nameValue = parameter.split("=");
+            parameters.put(nameValue[0], URLDecoder.decode(nameValue[1]));
+        }
+        return parameters;
     }
 
     @Test

@@ -1718,9 +1718,9 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         String[] spinnerItems;
         String title;
 
-        // The first bind builds the defaults. Later binds of the same item return early, so the
-        // user's current choices are not reset.
-        if(parameters != null) {
+        // The first bind builds the defaults. Later binds into the same view return early, so the
+        // user's current choices are not reset; a reloaded screen's new view builds them anew.
+        if(parameters != null && this.linearLayoutAdvancedSearch == linearLayoutAdvancedSearch) {
             return;
         }
 
@@ -1740,10 +1740,11 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     parameters.put(selector.getParameterName(), String.valueOf(selector.getMinimumValue()));
                 }
             } else if(type.compareToIgnoreCase("additionalIntegersSelector") == 0) {
-                // Records where the row group starts and starts an empty value list; no parameter
-                // is set until rows are added.
+                // Records where the row group starts and starts an empty value list, with no rows
+                // counted; no parameter is set until rows are added.
                 additionalIntegersSelectorPosition = i2;
                 secondaryIntegerSelectorValues = new ArrayList<>();
+                secondaryIntegerSelectorCount = 0;
             } else if(type.compareToIgnoreCase("stringSelector") == 0) {
                 Object defValue = selector.getDefaultValue();
                 if(defValue != null) {
