@@ -9,7 +9,6 @@ import com.fenbevio.iskilibrary.custom.model.CustomModel;
 import com.fenbevio.iskilibrary.custom.model.Item;
 import com.fenbevio.iskilibrary.custom.model.ItemChecklistCounter;
 import com.fenbevio.iskilibrary.custom.model.ItemListOffline;
-import com.fenbevio.iskilibrary.custom.model.ItemMultiline;
 import com.fenbevio.iskilibrary.custom.model.ItemText;
 import com.fenbevio.iskilibrary.custom.model.ItemWeatherPdsHeader;
 import com.fenbevio.iskilibrary.custom.model.ItemWeb;

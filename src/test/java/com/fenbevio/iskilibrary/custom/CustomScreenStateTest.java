@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.fenbevio.iskilibrary.AppDriver;
@@ -34,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,8 +72,9 @@ public class CustomScreenStateTest {
 
     @Test
     public void offlineFavouritesAreAddedListedAndRemoved() {
-        for (String resort : new String[]{"resort.json", "resort-bergl.json", "resort-zirben.json"}) {
-            Activity screen = Screens.open(app, resort, resort.equals("resort.json") ? "14 lifts, 60 km of slopes" : resort.contains("bergl") ? "9 lifts" : "4 lifts");
+        String[][] resorts = {{"resort.json", "14 lifts, 60 km of slopes"}, {"resort-bergl.json", "9 lifts"}, {"resort-zirben.json", "4 lifts"}};
+        for (String[] resort : resorts) {
+            Activity screen = Screens.open(app, resort[0], resort[1]);
             assertEquals(R.drawable.favorites_edit, shadowOf(rightButton(screen).getIcon()).getCreatedFromResId());
             Screens.tapRightButton(screen);
             assertEquals(R.drawable.favorites_done, shadowOf(rightButton(screen).getIcon()).getCreatedFromResId());
@@ -95,7 +95,7 @@ public class CustomScreenStateTest {
         app.waitFor(() -> !listTexts(favourites).contains("Alm resort") && listTexts(favourites).contains("Bergl resort"));
         assertNull(SharedPreferencesModule.getString(favourites, "favouriteResorts", "alm"));
 
-        // Edit mode: each row gets a remove button, which takes that row off.
+        // Edit mode: each row gets a remove button, which takes that row off (and no other).
         assertEquals(R.drawable.favorites_edit, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
         Screens.tapRightButton(favourites);
         assertEquals(R.drawable.favorites_done, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
@@ -105,6 +105,7 @@ public class CustomScreenStateTest {
         app.waitFor(() -> listTexts(favourites).size() == 2);
         assertEquals(titles.get(0), listTexts(favourites).get(0));
         assertEquals(1, SharedPreferencesModule.getAll(favourites, "favouriteResorts").size());
+        assertNotNull(SharedPreferencesModule.getString(favourites, "favouriteResorts", titles.get(0).split(" ")[0].toLowerCase()));
         tap(favourites, removeButton(favourites, 0));
         app.waitFor(() -> listTexts(favourites).isEmpty());
         assertTrue(SharedPreferencesModule.getAll(favourites, "favouriteResorts").isEmpty());
