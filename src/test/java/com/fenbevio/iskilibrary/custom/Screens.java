@@ -1,0 +1,325 @@
+package com.fenbevio.iskilibrary.custom;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbevio.iskilibrary.AppDriver;
+import com.fenbevio.iskilibrary.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a user does on a configurable screen, for the tests of this package: opening a sample
+ * screen of stubs/content/screens/custom, waiting for it, tapping a text.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * The dispatch of a sample screen, as an item's tap runs it.
+     */
+    static String custom(String file) {
+        return "{\"type\": \"custom\", \"url\": \"${server}/screens/custom/" + file + "\"}";
+    }
+
+    /**
+     * Opens a sample screen as a tap on an item leading there does, and waits until it shows the
+     * text.
+     */
+    static Activity open(AppDriver app, String file, String text) {
+        Activity screen = app.open(custom(file));
+        waitForText(app, screen, text);
+        return screen;
+    }
+
+    /**
+     * Waits until the screen shows the text.
+     */
+    static void waitForText(AppDriver app, Activity screen, String text) {
+        app.waitFor(() -> AppDriver.visibleTexts(screen).contains(text));
+    }
+
+    /**
+     * The user scrolls the screen's list down until it shows the text.
+     */
+    static void scrollTo(AppDriver app, Activity screen, String text) {
+        scroll(app, screen, text, 1);
+    }
+
+    /**
+     * The user scrolls the screen's list up until it shows the text.
+     */
+    static void scrollUpTo(AppDriver app, Activity screen, String text) {
+        scroll(app, screen, text, -1);
+    }
+
+    /**
+     * Scrolls the list half its height at a time until the text is wholly in sight.
+     */
+    private static void scroll(AppDriver app, Activity screen, String text, int direction) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        app.waitFor(() -> {
+            View view = find(screen, text);
+            Rect shown = new Rect();
+            if (view != null && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()) {
+                return true;
+            }
+            recyclerView.scrollBy(0, direction * recyclerView.getHeight() / 2);
+            return false;
+        });
+    }
+
+    /**
+     * Taps the middle of the visible text with a finger: the touch goes to whatever view lies on
+     * top there.
+     */
+    static void tap(Activity screen, String text) {
+        View view = find(screen, text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text + " in " + AppDriver.visibleTexts(screen));
+        }
+        tap(screen, view);
+    }
+
+    /**
+     * Taps the middle of a view with a finger.
+     */
+    static void tap(Activity screen, View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the bar's right button.
+     */
+    static void tapRightButton(Activity screen) {
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.itemRight, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The bar's right button.
+     */
+    static MenuItem rightButton(Activity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.itemRight);
+    }
+
+    /**
+     * The visible view that shows the text.
+     */
+    static View find(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The input (spinner, button, switch) of the advanced search selector with this title.
+     */
+    static <T extends View> T selector(Activity screen, String title, Class<T> type) {
+        List<T> found = selectors(screen, title, type);
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " selectors " + title);
+        }
+        return found.get(0);
+    }
+
+    static <T extends View> List<T> selectors(Activity screen, String title, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        addSelectors(screen.getWindow().getDecorView(), title, type, found);
+        return found;
+    }
+
+    private static <T extends View> void addSelectors(View view, String title, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        boolean titled = false;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            titled |= child instanceof TextView && child.getVisibility() == View.VISIBLE && title.contentEquals(((TextView) child).getText());
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (titled && type.isInstance(child) && child.getVisibility() == View.VISIBLE) {
+                found.add(type.cast(child));
+            } else {
+                addSelectors(child, title, type, found);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user pulls the screen's list down from its top and lets go. The display draws frames
+     * until the refresh indicator has come to rest (Robolectric draws none, and ends a view's
+     * animation without telling the view).
+     */
+    static void pullToRefresh(AppDriver app, Activity screen) {
+        SwipeRefreshLayout swipeRefreshLayout = screen.findViewById(R.id.swipeRefreshLayout);
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long time = SystemClock.uptimeMillis();
+            float x = swipeRefreshLayout.getWidth() / 2f;
+            swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 20, 0));
+            for (int y = 40; y <= 600; y += 40) {
+                swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, x, 600, 0));
+            showFrames(app, screen, () -> {
+                for (int i = 0; i < swipeRefreshLayout.getChildCount(); i++) {
+                    if (swipeRefreshLayout.getChildAt(i).getAnimation() != null) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    /**
+     * The display draws frames of the screen until the condition holds, and one more: what moves
+     * on the screen (a drawer sliding in, an animation) moves on as it is drawn.
+     */
+    static void showFrames(AppDriver app, Activity screen, BooleanSupplier condition) {
+        app.waitFor(() -> {
+            drawFrame(screen);
+            return condition.getAsBoolean();
+        });
+        drawFrame(screen);
+    }
+
+    private static void drawFrame(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        try {
+            // The frame's time, which a device's view root sets before it draws.
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(window);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * The texts the screen's list shows, in order.
+     */
+    static List<String> listTexts(Activity screen) {
+        return texts(screen.findViewById(R.id.recyclerView));
+    }
+
+    /**
+     * The visible texts of a view and its children, in order.
+     */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        addTexts(view, texts);
+        return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The rows the screen's list shows, as their view holders' class names.
+     */
+    static List<String> rowKinds(Activity screen) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            kinds.add(holder == null ? null : holder.getClass().getSimpleName());
+        }
+        return kinds;
+    }
+
+    /**
+     * The requests the server received, as "METHOD path?query".
+     */
+    static List<String> requests(AppDriver app) {
+        List<String> requests = new ArrayList<>();
+        for (ContentServer.Received received : app.server.received()) {
+            requests.add(received.method + " " + received.path + (received.query == null ? "" : "?" + received.query));
+        }
+        return requests;
+    }
+
+    /**
+     * The system starts a service the app binds and hands its binder back (Robolectric hands back
+     * none).
+     */
+    static void runBoundService(Class<? extends Service> type, String action) {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), type);
+        Service service = Robolectric.buildService(type).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
+                service.onBind(new Intent(action).setComponent(name)));
+    }
+}
