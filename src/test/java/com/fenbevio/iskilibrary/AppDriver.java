@@ -189,6 +189,17 @@ public class AppDriver {
         return controller.get();
     }
 
+    /**
+     * The requests the server received, as "METHOD path?query".
+     */
+    public List<String> requests() {
+        List<String> requests = new ArrayList<>();
+        for (ContentServer.Received received : server.received()) {
+            requests.add(received.method + " " + received.path + (received.query == null ? "" : "?" + received.query));
+        }
+        return requests;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -245,8 +256,15 @@ public class AppDriver {
      * The texts of the visible text views of an activity's window, in view order.
      */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * The texts of the visible text views of a view and its children, in view order.
+     */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        addTexts(activity.getWindow().getDecorView(), texts);
+        addTexts(view, texts);
         return texts;
     }
 
@@ -355,7 +373,7 @@ public class AppDriver {
     public void tap(View window, String text) {
         View view = findText(window, text);
         if (view == null) {
-            throw new AssertionError("no visible text " + text + " in " + textsOf(window));
+            throw new AssertionError("no visible text " + text + " in " + texts(window));
         }
         tap(window, view);
     }
@@ -378,7 +396,10 @@ public class AppDriver {
         passTime(Duration.ofMillis(300));
     }
 
-    private static View findText(View view, String text) {
+    /**
+     * The visible text view of a view and its children that shows the text.
+     */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -394,12 +415,6 @@ public class AppDriver {
             }
         }
         return null;
-    }
-
-    private static List<String> textsOf(View window) {
-        List<String> texts = new ArrayList<>();
-        addTexts(window, texts);
-        return texts;
     }
 
     /**

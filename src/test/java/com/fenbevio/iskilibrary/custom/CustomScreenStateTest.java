@@ -145,7 +145,7 @@ public class CustomScreenStateTest {
     }
 
     private static String counter(Activity screen) {
-        List<String> texts = Screens.texts(row(screen, 0));
+        List<String> texts = AppDriver.texts(row(screen, 0));
         assertEquals(1, texts.size());
         return texts.get(0);
     }
@@ -205,13 +205,13 @@ public class CustomScreenStateTest {
         assertEquals(Arrays.asList(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")),
                 photos.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertTrue(images.get(0).size() > 0 && images.get(1).size() > 0);
-        assertTrue(Screens.requests(app).contains("GET /images/loading1.png"));
+        assertTrue(app.requests().contains("GET /images/loading1.png"));
 
         // The server tells which screen to open.
         tap(screen, "Today's tip");
         Activity tip = app.follow();
         assertEquals(app.url("/screens/custom/text.json"), tip.getIntent().getStringExtra("url"));
-        assertTrue(Screens.requests(app).contains("GET /screens/custom/tip.json"));
+        assertTrue(app.requests().contains("GET /screens/custom/tip.json"));
         waitForText(app, tip, "The lifts run from 8:30 to 16:30.");
     }
 
@@ -224,7 +224,7 @@ public class CustomScreenStateTest {
         assertTrue(login instanceof WebActivity);
         assertTrue(login.getIntent().getBooleanExtra("usedAsLoginScreen", false));
         // The screen asked nothing of the server before the login.
-        assertFalse(Screens.requests(app).contains("GET /private/custom/members.json"));
+        assertFalse(app.requests().contains("GET /private/custom/members.json"));
 
         logIn(login);
         Activity again = app.follow();

@@ -104,7 +104,7 @@ public class CustomScreenTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void listScreenReachedFromTheStartShowsEveryItemTypeWithItsBar() {
-        Screens.runBoundService(BackgroundAudioService.class, "android.media.browse.MediaBrowserService");
+        app.serve(new Intent("android.media.browse.MediaBrowserService").setComponent(new ComponentName(RuntimeEnvironment.getApplication(), BackgroundAudioService.class)));
         Activity home = app.startToFirstScreen();
         waitForText(app, home, "Configurable screens");
         tap(home, "Configurable screens");
@@ -242,7 +242,7 @@ public class CustomScreenTest {
         assertEquals(View.GONE, lock.getVisibility());
         assertEquals(1, header.getChildCount());
         assertEquals(1, toolBarTop.getChildCount());
-        assertEquals(Arrays.asList("GET /screens/custom/refresh.json", "GET /screens/custom/refresh.json"), Screens.requests(app));
+        assertEquals(Arrays.asList("GET /screens/custom/refresh.json", "GET /screens/custom/refresh.json"), app.requests());
 
         // The reload dispatch loads its url with its parameters, behind the loading view.
         network.stop();
@@ -250,7 +250,7 @@ public class CustomScreenTest {
         app.waitFor(() -> screen.findViewById(R.id.viewLoading).getVisibility() == View.VISIBLE);
         network.start();
         waitForText(app, screen, "Gondola: open");
-        assertEquals("GET /screens/custom/refresh.json?day=tomorrow", Screens.requests(app).get(2));
+        assertEquals("GET /screens/custom/refresh.json?day=tomorrow", app.requests().get(2));
         assertEquals(1, header.getChildCount());
         assertEquals(1, toolBarTop.getChildCount());
     }
@@ -262,7 +262,7 @@ public class CustomScreenTest {
         assertEquals(View.VISIBLE, searchView.getVisibility());
         assertEquals("Hut name", searchView.getQueryHint().toString());
         searchView.setQuery("Alm", true);
-        app.waitFor(() -> Screens.requests(app).contains("GET /screens/custom/search.json?q=Alm"));
+        app.waitFor(() -> app.requests().contains("GET /screens/custom/search.json?q=Alm"));
         waitForText(app, screen, "Alm hut");
         assertEquals(View.VISIBLE, searchView.getVisibility());
 
@@ -277,7 +277,7 @@ public class CustomScreenTest {
         filter.setQuery("", false);
         waitForText(app, slopes, "Ski route");
         assertTrue(AppDriver.visibleTexts(slopes).containsAll(Arrays.asList("Black run", "Blue run", "Red run")));
-        assertEquals(1, Screens.requests(app).stream().filter(r -> r.contains("filter.json")).count());
+        assertEquals(1, app.requests().stream().filter(r -> r.contains("filter.json")).count());
     }
 
     @Test
@@ -331,7 +331,7 @@ public class CustomScreenTest {
         app.waitFor(() -> "12".equals(Screens.selectors(screen, "Age", Spinner.class).get(1).getSelectedItem()));
 
         tap(screen, "Search");
-        app.waitFor(() -> Screens.requests(app).contains("POST /screens/custom/advanced.json"));
+        app.waitFor(() -> app.requests().contains("POST /screens/custom/advanced.json"));
         Map<String, String> expected = new HashMap<>();
         expected.put("persons", "4");
         expected.put("region", "salzburg");
@@ -347,7 +347,7 @@ public class CustomScreenTest {
         Screens.selector(screen, "Persons", Spinner.class).setSelection(2);
         app.idle();
         tap(screen, "Search");
-        app.waitFor(() -> Screens.requests(app).stream().filter(r -> r.startsWith("POST")).count() == 2);
+        app.waitFor(() -> app.requests().stream().filter(r -> r.startsWith("POST")).count() == 2);
         expected.put("persons", "3");
         expected.put("region", "tyrol");
         expected.put("date", "2030-01-12");
@@ -376,7 +376,7 @@ public class CustomScreenTest {
         Activity screen = Screens.open(app, "sheet.json", "Avalanche warning");
         Screens.tapRightButton(screen);
         AlertDialog sheet = latestDialog();
-        assertEquals(Arrays.asList("Tickets\nPick one", "Day ticket", "Season ticket"), Screens.texts(sheet.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Tickets\nPick one", "Day ticket", "Season ticket"), AppDriver.texts(sheet.getWindow().getDecorView()));
         chooseItem(sheet, 1);
         Activity season = app.follow();
         assertEquals(app.url("/screens/custom/items.json"), season.getIntent().getStringExtra("url"));
@@ -390,7 +390,7 @@ public class CustomScreenTest {
 
         tap(screen, "Avalanche warning");
         AlertDialog alert = latestDialog();
-        assertEquals(Arrays.asList("Level 3\nStay on the slopes.", "Read more", "OK"), Screens.texts(alert.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Level 3\nStay on the slopes.", "Read more", "OK"), AppDriver.texts(alert.getWindow().getDecorView()));
         chooseItem(alert, 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         tap(screen, "Avalanche warning");
@@ -400,7 +400,7 @@ public class CustomScreenTest {
         // A screen's initial (navigation) dispatch runs as it loads.
         Screens.open(app, "initial.json", "Welcome back");
         AlertDialog news = latestDialog();
-        assertEquals(Arrays.asList("New this season", "Opening hours", "Later"), Screens.texts(news.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("New this season", "Opening hours", "Later"), AppDriver.texts(news.getWindow().getDecorView()));
         chooseItem(news, 0);
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
     }
@@ -454,7 +454,7 @@ public class CustomScreenTest {
         assertEquals(Gravity.END, ((DrawerLayout.LayoutParams) rightPanel.getLayoutParams()).gravity);
         Screens.tapRightButton(right);
         Screens.showFrames(app, right, () -> rightDrawerLayout.isDrawerOpen(GravityCompat.END));
-        assertEquals(Arrays.asList("Opening hours"), Screens.texts(rightPanel));
+        assertEquals(Arrays.asList("Opening hours"), AppDriver.texts(rightPanel));
     }
 
     @Test

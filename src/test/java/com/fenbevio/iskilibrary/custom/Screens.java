@@ -1,9 +1,6 @@
 package com.fenbevio.iskilibrary.custom;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,16 +18,12 @@ import android.widget.TextView;
 import com.fenbevio.iskilibrary.AppDriver;
 import com.fenbevio.iskilibrary.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +136,7 @@ final class Screens {
      * The visible view that shows the text.
      */
     static View find(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
+        return AppDriver.findText(screen.getWindow().getDecorView(), text);
     }
 
     /**
@@ -181,24 +174,6 @@ final class Screens {
                 addSelectors(child, title, type, found);
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -262,30 +237,7 @@ final class Screens {
      * The texts the screen's list shows, in order.
      */
     static List<String> listTexts(Activity screen) {
-        return texts(screen.findViewById(R.id.recyclerView));
-    }
-
-    /**
-     * The visible texts of a view and its children, in order.
-     */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        addTexts(view, texts);
-        return texts;
-    }
-
-    private static void addTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                addTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return AppDriver.texts(screen.findViewById(R.id.recyclerView));
     }
 
     /**
@@ -301,25 +253,4 @@ final class Screens {
         return kinds;
     }
 
-    /**
-     * The requests the server received, as "METHOD path?query".
-     */
-    static List<String> requests(AppDriver app) {
-        List<String> requests = new ArrayList<>();
-        for (ContentServer.Received received : app.server.received()) {
-            requests.add(received.method + " " + received.path + (received.query == null ? "" : "?" + received.query));
-        }
-        return requests;
-    }
-
-    /**
-     * The system starts a service the app binds and hands its binder back (Robolectric hands back
-     * none).
-     */
-    static void runBoundService(Class<? extends Service> type, String action) {
-        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), type);
-        Service service = Robolectric.buildService(type).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
-                service.onBind(new Intent(action).setComponent(name)));
-    }
 }

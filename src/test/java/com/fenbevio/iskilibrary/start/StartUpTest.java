@@ -21,11 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,7 +70,7 @@ public class StartUpTest {
         // The foreground work runs when the app comes back from the background, with the settings now
         // stored: a statistics session, checkpoints, deep link, ping reach the server.
         app.leaveAndReturn();
-        app.waitFor(() -> paths().containsAll(Arrays.asList("POST /statistics", "GET /checkpoints.json", "GET /deeplink.json", "GET /ping")));
+        app.waitFor(() -> app.requests().containsAll(Arrays.asList("POST /statistics", "GET /checkpoints.json", "GET /deeplink.json", "GET /ping")));
     }
 
     @Test
@@ -121,13 +117,5 @@ public class StartUpTest {
         Activity home = app.follow();
         assertTrue(home instanceof CustomActivity);
         app.waitFor(() -> AppDriver.visibleTexts(home).contains("You are offline."));
-    }
-
-    private List<String> paths() {
-        List<String> paths = new ArrayList<>();
-        for (ContentServer.Received request : app.server.received()) {
-            paths.add(request.method + " " + request.path);
-        }
-        return paths;
     }
 }

@@ -22,7 +22,6 @@ import com.fenbevio.iskilibrary.R;
 import com.fenbevio.iskilibrary.camera.DeviceCamera;
 import com.fenbevio.iskilibrary.map.SystemMediaSessions;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
