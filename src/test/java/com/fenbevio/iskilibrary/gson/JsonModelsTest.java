@@ -47,7 +47,7 @@ public class JsonModelsTest {
             + "    {\"textMain\": {\"text\": \"header items have no default type\"}}]},"
             + "  \"items\": ["
             + "    {\"textMain\": {\"text\": \"Default\"}},"
-            + "    {\"itemType\": \"image\", \"imageMain\": {\"url\": \"http://127.0.0.1/i.png\"}},"
+            + "    {\"itemType\": \"image\", \"imageMain\": {\"url\": \"http://localhost/i.png\"}},"
             + "    {\"itemType\": \"multiline\"},"
             + "    {\"itemType\": \"noSuchType\"},"
             + "    {\"itemType\": \"map\", \"map\": {\"itemType\": \"marker\", \"items\": ["
@@ -67,7 +67,7 @@ public class JsonModelsTest {
         boolean[] newData = new boolean[1];
         try {
             Context context = RuntimeEnvironment.getApplication();
-            customViewModel.run(context, "http://127.0.0.1:" + server.getAddress().getPort() + "/screen.json",
+            customViewModel.run(context, "http://localhost:" + server.getAddress().getPort() + "/screen.json",
                     new BaseViewModelListener() {
                         @Override
                         public void onNewData() {

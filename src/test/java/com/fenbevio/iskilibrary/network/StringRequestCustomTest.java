@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StringRequestCustomTest {
 
-    private static final String URL = "http://127.0.0.1:8080/private/post";
+    private static final String URL = "http://localhost:8080/private/post";
 
     @Test
     public void headersCarryTheAppAndStoredPosition() throws Exception {

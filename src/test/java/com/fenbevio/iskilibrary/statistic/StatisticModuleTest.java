@@ -56,10 +56,10 @@ public class StatisticModuleTest {
         try {
             Context context = RuntimeEnvironment.getApplication();
             SharedPreferencesModule.putString(context, "sharedPreferencesAppSettings", "statisticsUrl",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/statistics");
+                    "http://localhost:" + server.getAddress().getPort() + "/statistics");
 
             StatisticModule.createSession(context);
-            StatisticModule.addClick(context, "screen", "http://127.0.0.1/a.json");
+            StatisticModule.addClick(context, "screen", "http://localhost/a.json");
             StatisticModule.sendSessions(context, true);
 
             long end = System.currentTimeMillis() + 10000;
@@ -77,7 +77,7 @@ public class StatisticModuleTest {
             assertNotNull(session.get("endDate"));
             JsonObject click = session.getAsJsonArray("clicks").get(0).getAsJsonObject();
             assertEquals("screen", click.get("statisticType").getAsString());
-            assertEquals("http://127.0.0.1/a.json", click.get("url").getAsString());
+            assertEquals("http://localhost/a.json", click.get("url").getAsString());
         } finally {
             server.stop(0);
         }
