@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -49,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -71,6 +72,10 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Activity> startedForResultBy = new HashMap<>();
     /**
+     * The app's AsyncTasks that have not ended yet; they run on the platform's pool.
+     */
+    private final AtomicInteger backgroundTasks = new AtomicInteger();
+    /**
      * The services made ready for binding (see serve).
      */
     private final List<ServiceController<? extends Service>> servedServices = new ArrayList<>();
@@ -91,6 +96,16 @@ public class AppDriver {
      */
     public AppDriver(File recordFolder) throws IOException {
         resetSingletons();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            backgroundTasks.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    backgroundTasks.decrementAndGet();
+                }
+            });
+        });
         server = new ContentServer(new File("stubs/content"), 0, recordFolder);
         server.start();
     }
@@ -328,9 +343,8 @@ public class AppDriver {
         top.pause().stop();
         idle();
         // Away long enough for the background work begun on leaving (AsyncTasks) to end.
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         try {
-            waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+            waitFor(() -> backgroundTasks.get() == 0);
         } catch (AssertionError e) {
             // still busy: back all the same
         }
