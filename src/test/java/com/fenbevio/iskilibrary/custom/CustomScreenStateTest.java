@@ -42,7 +42,6 @@ import contentserver.ContentServer;
 
 import static com.fenbevio.iskilibrary.custom.Screens.listTexts;
 import static com.fenbevio.iskilibrary.custom.Screens.rightButton;
-import static com.fenbevio.iskilibrary.custom.Screens.tap;
 import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +85,7 @@ public class CustomScreenStateTest {
         // The offline list: a favourite opens its screen, where it is taken off the list.
         Activity favourites = Screens.open(app, "favourites.json", "Alm resort");
         assertTrue(listTexts(favourites).containsAll(Arrays.asList("Alm resort", "14 lifts", "Bergl resort", "9 lifts", "Zirben resort", "4 lifts")));
-        tap(favourites, "Alm resort");
+        app.tap(favourites, "Alm resort");
         Activity alm = app.follow();
         waitForText(app, alm, "14 lifts, 60 km of slopes");
         assertEquals(R.drawable.favorites_done, shadowOf(rightButton(alm).getIcon()).getCreatedFromResId());
@@ -101,12 +100,12 @@ public class CustomScreenStateTest {
         assertEquals(R.drawable.favorites_done, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
         List<String> titles = new ArrayList<>(Arrays.asList(listTexts(favourites).get(0), listTexts(favourites).get(2)));
         app.waitFor(() -> removeButton(favourites, 1).getVisibility() == View.VISIBLE);
-        tap(favourites, removeButton(favourites, 1));
+        app.tap(favourites.getWindow().getDecorView(), removeButton(favourites, 1));
         app.waitFor(() -> listTexts(favourites).size() == 2);
         assertEquals(titles.get(0), listTexts(favourites).get(0));
         assertEquals(1, SharedPreferencesModule.getAll(favourites, "favouriteResorts").size());
         assertNotNull(SharedPreferencesModule.getString(favourites, "favouriteResorts", titles.get(0).split(" ")[0].toLowerCase()));
-        tap(favourites, removeButton(favourites, 0));
+        app.tap(favourites.getWindow().getDecorView(), removeButton(favourites, 0));
         app.waitFor(() -> listTexts(favourites).isEmpty());
         assertTrue(SharedPreferencesModule.getAll(favourites, "favouriteResorts").isEmpty());
         assertNull(rightButton(favourites));
@@ -116,24 +115,24 @@ public class CustomScreenStateTest {
     public void checklistWithItsCounter() {
         Activity screen = Screens.open(app, "checklist.json", "Goggles");
         assertEquals("0 %", counter(screen));
-        tap(screen, "Goggles");
+        app.tap(screen, "Goggles");
         assertEquals("6 %", counter(screen));
         assertEquals(R.drawable.favorites_done, checkedImage(screen, 1));
-        tap(screen, "Helmet");
+        app.tap(screen, "Helmet");
         assertEquals("13 %", counter(screen));
-        tap(screen, "Helmet");
+        app.tap(screen, "Helmet");
         assertEquals("6 %", counter(screen));
         assertEquals(0, checkedImage(screen, 3));
 
         // Everything packed, down to the end of the list; back at the top the counter is complete.
         for (String thing : Arrays.asList("Gloves", "Helmet", "Skis", "Poles", "Boots", "Jacket", "Trousers", "Scarf", "Hat", "Sun cream", "Ski pass", "Socks", "Gaiters", "Backpack", "Water bottle")) {
             Screens.scrollTo(app, screen, thing);
-            tap(screen, thing);
+            app.tap(screen, thing);
         }
         Screens.scrollUpTo(app, screen, "Goggles");
         assertEquals("100 %", counter(screen));
         assertEquals(0xFF4CAF50, ((ColorDrawable) row(screen, 0).getBackground()).getColor());
-        tap(screen, "Goggles");
+        app.tap(screen, "Goggles");
         assertEquals("94 %", counter(screen));
         assertEquals(0xFFFFFFFF, ((ColorDrawable) row(screen, 0).getBackground()).getColor());
 
@@ -154,10 +153,10 @@ public class CustomScreenStateTest {
     public void unitsSettingWithItsCheckmark() {
         Activity screen = Screens.open(app, "units.json", "Metric");
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), checkmarks(screen));
-        tap(screen, "Imperial");
+        app.tap(screen, "Imperial");
         app.waitFor(() -> checkmarks(screen).equals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE)));
         assertEquals("useImperialUnits", SharedPreferencesModule.getString(screen, "sharedPreferencesGeneral", "units"));
-        tap(screen, "Metric");
+        app.tap(screen, "Metric");
         app.waitFor(() -> checkmarks(screen).equals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE)));
 
         Activity again = Screens.open(app, "units.json", "Metric");
@@ -182,7 +181,7 @@ public class CustomScreenStateTest {
     @Test
     public void shareAfterTheStoragePermissionAndDispatchFromServer() {
         Activity screen = Screens.open(app, "share.json", "Tell a friend");
-        tap(screen, "Tell a friend");
+        app.tap(screen, "Tell a friend");
         Intent chooser = nextStarted();
         assertEquals(PackageManager.PERMISSION_GRANTED, screen.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -198,7 +197,7 @@ public class CustomScreenStateTest {
         for (int i = 0; i < images.size(); i++) {
             gallery.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i + 1)), images.get(i));
         }
-        tap(screen, "Send the photos");
+        app.tap(screen, "Send the photos");
         Intent photos = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, photos.getAction());
         assertEquals("Our day\n", photos.getStringExtra(Intent.EXTRA_TEXT));
@@ -208,7 +207,7 @@ public class CustomScreenStateTest {
         assertTrue(app.requests().contains("GET /images/loading1.png"));
 
         // The server tells which screen to open.
-        tap(screen, "Today's tip");
+        app.tap(screen, "Today's tip");
         Activity tip = app.follow();
         assertEquals(app.url("/screens/custom/text.json"), tip.getIntent().getStringExtra("url"));
         assertTrue(app.requests().contains("GET /screens/custom/tip.json"));
@@ -218,7 +217,7 @@ public class CustomScreenStateTest {
     @Test
     public void screenThatAsksForTheLoginOpensTheLoginFirstAndComesBackAfterIt() throws IOException {
         Activity index = indexFromTheStart();
-        tap(index, "Members only");
+        app.tap(index, "Members only");
         Activity screen = app.follow();
         Activity login = app.follow();
         assertTrue(login instanceof WebActivity);
@@ -236,7 +235,7 @@ public class CustomScreenStateTest {
     @Test
     public void screenRefusedByTheServerOpensTheLoginAndComesBackAfterIt() throws IOException {
         Activity index = indexFromTheStart();
-        tap(index, "Members' news");
+        app.tap(index, "Members' news");
         Activity screen = app.follow();
         Activity login = app.follow();
         assertTrue(login instanceof WebActivity);
@@ -258,7 +257,7 @@ public class CustomScreenStateTest {
     private Activity indexFromTheStart() {
         Activity home = app.startToFirstScreen();
         waitForText(app, home, "Configurable screens");
-        tap(home, "Configurable screens");
+        app.tap(home, "Configurable screens");
         Activity index = app.follow();
         waitForText(app, index, "All items");
         Screens.scrollTo(app, index, "Members' news");

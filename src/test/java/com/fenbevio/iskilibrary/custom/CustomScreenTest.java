@@ -74,7 +74,6 @@ import contentserver.ContentServer;
 
 import static com.fenbevio.iskilibrary.custom.Screens.custom;
 import static com.fenbevio.iskilibrary.custom.Screens.rowKinds;
-import static com.fenbevio.iskilibrary.custom.Screens.tap;
 import static com.fenbevio.iskilibrary.custom.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -107,10 +106,10 @@ public class CustomScreenTest {
         app.serve(new Intent("android.media.browse.MediaBrowserService").setComponent(new ComponentName(RuntimeEnvironment.getApplication(), BackgroundAudioService.class)));
         Activity home = app.startToFirstScreen();
         waitForText(app, home, "Configurable screens");
-        tap(home, "Configurable screens");
+        app.tap(home, "Configurable screens");
         Activity index = app.follow();
         waitForText(app, index, "All items");
-        tap(index, "All items");
+        app.tap(index, "All items");
         Activity screen = app.follow();
         waitForText(app, screen, "Weather header");
         app.settle(screen);
@@ -171,7 +170,7 @@ public class CustomScreenTest {
         Activity screen = Screens.open(app, "taps.json", "Another screen");
         ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
 
-        tap(screen, "Another screen");
+        app.tap(screen, "Another screen");
         Activity next = app.follow();
         assertEquals(app.url("/screens/custom/text.json"), next.getIntent().getStringExtra("url"));
         assertEquals("screen", next.getIntent().getStringExtra("statisticType"));
@@ -179,33 +178,33 @@ public class CustomScreenTest {
         next.onBackPressed();
         app.waitFor(() -> app.top() == screen);
 
-        tap(screen, "Tabs");
+        app.tap(screen, "Tabs");
         assertOpens(TabsActivity.class, app.url("/screens/custom/tabs.json"), system.getNextStartedActivity());
-        tap(screen, "Web page");
+        app.tap(screen, "Web page");
         assertOpens(WebActivity.class, app.url("/screens/custom/one.html"), system.getNextStartedActivity());
-        tap(screen, "Start again");
+        app.tap(screen, "Start again");
         assertOpens(StartActivity.class, app.url("/configuration.json"), system.getNextStartedActivity());
 
-        tap(screen, "Call the lift office");
+        app.tap(screen, "Call the lift office");
         Intent call = system.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+43512000000", call.getDataString());
-        tap(screen, "Write to us");
+        app.tap(screen, "Write to us");
         Intent mail = system.getNextStartedActivity();
         assertEquals("mailto:", mail.getDataString());
         assertEquals("info@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Snow", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("How much?", mail.getStringExtra(Intent.EXTRA_TEXT));
-        tap(screen, "Open in the browser");
+        app.tap(screen, "Open in the browser");
         assertEquals("https://example.org/", system.getNextStartedActivity().getDataString());
-        tap(screen, "Race day");
+        app.tap(screen, "Race day");
         Intent event = system.getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, event.getAction());
         assertEquals("Race day", event.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(6 * 3600 * 1000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
-        tap(screen, "Open the other app");
+        app.tap(screen, "Open the other app");
         assertEquals("https://example.org/store/skiapp", system.getNextStartedActivity().getDataString());
-        tap(screen, "App settings");
+        app.tap(screen, "App settings");
         Intent settings = system.getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
@@ -216,9 +215,9 @@ public class CustomScreenTest {
 
         // Navigation dispatches act on the screen: the map over the list, and back.
         View map = screen.findViewById(R.id.frameLayoutMap);
-        tap(screen, "Show the map");
+        app.tap(screen, "Show the map");
         assertEquals(View.VISIBLE, map.getVisibility());
-        tap(screen, "Show the list");
+        app.tap(screen, "Show the list");
         assertEquals(View.GONE, map.getVisibility());
     }
 
@@ -246,7 +245,7 @@ public class CustomScreenTest {
 
         // The reload dispatch loads its url with its parameters, behind the loading view.
         network.stop();
-        tap(screen, "Tomorrow's lifts");
+        app.tap(screen, "Tomorrow's lifts");
         app.waitFor(() -> screen.findViewById(R.id.viewLoading).getVisibility() == View.VISIBLE);
         network.start();
         waitForText(app, screen, "Gondola: open");
@@ -291,13 +290,13 @@ public class CustomScreenTest {
 
         Activity screen = Screens.open(app, "sort.json", "Bergl hut");
         assertList(screen, "Bergl hut", "Alm hut", "Zirben hut", "Cafe");
-        tap(screen, "Z-A");
+        app.tap(screen, "Z-A");
         assertList(screen, "Zirben hut", "Bergl hut", "Alm hut", "Cafe");
-        tap(screen, "Highest");
+        app.tap(screen, "Highest");
         assertList(screen, "Alm hut", "Bergl hut", "Zirben hut", "Cafe");
-        tap(screen, "Nearest");
+        app.tap(screen, "Nearest");
         assertList(screen, "Alm hut", "Zirben hut", "Bergl hut", "Cafe");
-        tap(screen, "A-Z");
+        app.tap(screen, "A-Z");
         assertList(screen, "Alm hut", "Bergl hut", "Zirben hut", "Cafe");
     }
 
@@ -330,7 +329,7 @@ public class CustomScreenTest {
         Screens.selectors(screen, "Age", Spinner.class).get(1).setSelection(9);
         app.waitFor(() -> "12".equals(Screens.selectors(screen, "Age", Spinner.class).get(1).getSelectedItem()));
 
-        tap(screen, "Search");
+        app.tap(screen, "Search");
         app.waitFor(() -> app.requests().contains("POST /screens/custom/advanced.json"));
         Map<String, String> expected = new HashMap<>();
         expected.put("persons", "4");
@@ -346,7 +345,7 @@ public class CustomScreenTest {
         app.waitFor(() -> "2".equals(Screens.selector(screen, "Persons", Spinner.class).getSelectedItem()));
         Screens.selector(screen, "Persons", Spinner.class).setSelection(2);
         app.idle();
-        tap(screen, "Search");
+        app.tap(screen, "Search");
         app.waitFor(() -> app.requests().stream().filter(r -> r.startsWith("POST")).count() == 2);
         expected.put("persons", "3");
         expected.put("region", "tyrol");
@@ -388,12 +387,12 @@ public class CustomScreenTest {
         app.top().finish();
         app.waitFor(() -> app.top() == screen);
 
-        tap(screen, "Avalanche warning");
+        app.tap(screen, "Avalanche warning");
         AlertDialog alert = latestDialog();
         assertEquals(Arrays.asList("Level 3\nStay on the slopes.", "Read more", "OK"), AppDriver.texts(alert.getWindow().getDecorView()));
         chooseItem(alert, 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        tap(screen, "Avalanche warning");
+        app.tap(screen, "Avalanche warning");
         chooseItem(latestDialog(), 0);
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
 
@@ -417,7 +416,7 @@ public class CustomScreenTest {
         // The bar's left button opens the side panel; an item there opens its screen and closes it.
         navigationButton(screen).performClick();
         Screens.showFrames(app, screen, () -> drawerLayout.isDrawerOpen(panel));
-        tap(screen, "Opening hours");
+        app.tap(screen, "Opening hours");
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
         app.top().finish();
         app.waitFor(() -> app.top() == screen);
@@ -428,23 +427,23 @@ public class CustomScreenTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         navigationButton(screen).performClick();
         Screens.showFrames(app, screen, () -> drawerLayout.isDrawerOpen(panel));
-        tap(screen, "Back to the list");
+        app.tap(screen, "Back to the list");
         assertEquals(View.GONE, map.getVisibility());
         Screens.showFrames(app, screen, () -> !drawerLayout.isDrawerVisible(panel));
 
         LinearLayout toolBarTop = screen.findViewById(R.id.toolBarTop);
         assertEquals(View.VISIBLE, toolBarTop.getVisibility());
         assertEquals(0xFF1565C0, ((ColorDrawable) toolBarTop.getBackground()).getColor());
-        tap(screen, "Map");
+        app.tap(screen, "Map");
         assertEquals(View.VISIBLE, map.getVisibility());
-        tap(screen, "List");
+        app.tap(screen, "List");
         assertEquals(View.GONE, map.getVisibility());
 
         // The bottom toolbar: a flexible space, then a button.
         LinearLayout toolBarBottom = screen.findViewById(R.id.toolBarBottom);
         assertEquals(ContextCompat.getColor(screen, R.color.toolBarBackgroundColor), ((ColorDrawable) toolBarBottom.getBackground()).getColor());
         assertEquals(1f, ((LinearLayout.LayoutParams) toolBarBottom.getChildAt(0).getLayoutParams()).weight, 0f);
-        tap(screen, "Hours");
+        app.tap(screen, "Hours");
         assertEquals(app.url("/screens/custom/text.json"), app.follow().getIntent().getStringExtra("url"));
 
         // A right side panel only: it slides in from the right, opened by the right button.
@@ -463,18 +462,18 @@ public class CustomScreenTest {
         WebView webView = screen.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(app.url("/screens/custom/one.html"), shadowOf(webView).getLastLoadedUrl());
-        tap(screen, "Next");
+        app.tap(screen, "Next");
         assertEquals(app.url("/screens/custom/two.html"), shadowOf(webView).getLastLoadedUrl());
-        tap(screen, "Next");
-        tap(screen, "Previous");
+        app.tap(screen, "Next");
+        app.tap(screen, "Previous");
         assertEquals(app.url("/screens/custom/one.html"), shadowOf(webView).getLastLoadedUrl());
-        tap(screen, "Previous");
-        tap(screen, "Next");
+        app.tap(screen, "Previous");
+        app.tap(screen, "Next");
         assertEquals(app.url("/screens/custom/two.html"), shadowOf(webView).getLastLoadedUrl());
 
         Activity text = Screens.open(app, "text.json", "The lifts run from 8:30 to 16:30.");
         assertEquals(View.VISIBLE, text.findViewById(R.id.frameLayoutTextItem).getVisibility());
-        tap(text, "The lifts run from 8:30 to 16:30.");
+        app.tap(text, "The lifts run from 8:30 to 16:30.");
         assertEquals(app.url("/screens/custom/items.json"), app.follow().getIntent().getStringExtra("url"));
     }
 

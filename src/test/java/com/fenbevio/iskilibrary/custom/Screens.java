@@ -91,33 +91,6 @@ final class Screens {
     }
 
     /**
-     * Taps the middle of the visible text with a finger: the touch goes to whatever view lies on
-     * top there.
-     */
-    static void tap(Activity screen, String text) {
-        View view = find(screen, text);
-        if (view == null) {
-            throw new AssertionError("no visible text " + text + " in " + AppDriver.visibleTexts(screen));
-        }
-        tap(screen, view);
-    }
-
-    /**
-     * Taps the middle of a view with a finger.
-     */
-    static void tap(Activity screen, View view) {
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        float x = location[0] + view.getWidth() / 2f;
-        float y = location[1] + view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
      * Taps the bar's right button.
      */
     static void tapRightButton(Activity screen) {

@@ -2,7 +2,6 @@ package com.fenbevio.iskilibrary.statistic;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 
@@ -13,65 +12,46 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticModuleTest {
 
     @Test
     public void endedSessionIsSentWithItsClicksAndThenCleared() throws Exception {
-        List<String> posted = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/statistics", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            for (int b; (b = in.read()) != -1; ) {
-                body.write(b);
-            }
-            posted.add(exchange.getRequestMethod() + " " + body.toString("UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
+        AppDriver app = new AppDriver();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            SharedPreferencesModule.putString(context, "sharedPreferencesAppSettings", "statisticsUrl",
-                    "http://localhost:" + server.getAddress().getPort() + "/statistics");
+            SharedPreferencesModule.putString(context, "sharedPreferencesAppSettings", "statisticsUrl", app.url("/statistics"));
 
             StatisticModule.createSession(context);
             StatisticModule.addClick(context, "screen", "http://localhost/a.json");
             StatisticModule.sendSessions(context, true);
 
-            long end = System.currentTimeMillis() + 10000;
-            while (!"[]".equals(storedSessions(context)) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+            try {
+                app.waitFor(() -> "[]".equals(storedSessions(context)));
+            } catch (AssertionError e) {
+                // compared below
             }
             assertEquals("[]", storedSessions(context));
 
+            List<ContentServer.Received> posted = app.server.received();
             assertEquals(1, posted.size());
-            assertEquals("POST", posted.get(0).split(" ", 2)[0]);
-            JsonArray sessions = new JsonParser().parse(posted.get(0).split(" ", 2)[1]).getAsJsonObject().getAsJsonArray("sessions");
+            assertEquals("POST", posted.get(0).method);
+            JsonArray sessions = new JsonParser().parse(posted.get(0).getBody()).getAsJsonObject().getAsJsonArray("sessions");
             assertEquals(1, sessions.size());
             JsonObject session = sessions.get(0).getAsJsonObject();
             assertNotNull(session.get("endDate"));
@@ -79,7 +59,7 @@ public class StatisticModuleTest {
             assertEquals("screen", click.get("statisticType").getAsString());
             assertEquals("http://localhost/a.json", click.get("url").getAsString());
         } finally {
-            server.stop(0);
+            app.stop();
         }
     }
 
