@@ -136,7 +136,7 @@ public class AppDriver {
                 return screen;
             }
             if (screen instanceof LicenceAgreementActivity) {
-                screen.findViewById(R.id.buttonAgree).performClick();
+                tap(screen, "Agree");
             } else {
                 screen.onBackPressed();
             }

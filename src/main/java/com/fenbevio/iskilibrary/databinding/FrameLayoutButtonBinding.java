@@ -313,8 +313,8 @@ public class FrameLayoutButtonBinding extends android.databinding.ViewDataBindin
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
-        // Reads the current fields at click time. A click with no button or no listener does
-        // nothing.
+        // Reads the current fields at click time. A click with no button, or with a dispatch but
+        // no listener, does nothing.
         com.fenbevio.iskilibrary.dispatch.OnClickListener onClickListener = mOnClickListener;
         Button button = mButton;
         if (button != null) {
@@ -331,6 +331,11 @@ public class FrameLayoutButtonBinding extends android.databinding.ViewDataBindin
                 NavigationDispatch navigationDispatch = button.getNavigationDispatch();
                 if (navigationDispatch != null && onClickListener != null) {
                     onClickListener.onClick(dispatch, navigationDispatch);
+                }
+                else if (navigationDispatch == null) {
+                    // A button with neither dispatch hands the tap on to the root's own listener,
+                    // which the overlay covers.
+                    mboundView0.performClick();
                 }
             }
         }

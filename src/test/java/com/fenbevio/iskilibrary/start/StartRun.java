@@ -49,7 +49,7 @@ public class StartRun {
             }
             // A screen the launcher opened for a result waits for the user.
             if (screen instanceof LicenceAgreementActivity) {
-                screen.findViewById(R.id.buttonAgree).performClick();
+                app.tap(screen, "Agree");
             } else {
                 screen.onBackPressed();
             }

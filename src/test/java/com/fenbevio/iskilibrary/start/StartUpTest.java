@@ -52,7 +52,7 @@ public class StartUpTest {
         Activity licence = app.follow();
         assertTrue(licence instanceof LicenceAgreementActivity);
         assertTrue(AppDriver.visibleTexts(licence).contains("Terms of use"));
-        licence.findViewById(R.id.buttonAgree).performClick();
+        app.tap(licence, "Agree");
         assertTrue(licence.isFinishing());
         assertEquals(1.0, SharedPreferencesModule.getDouble(licence, "sharedPreferencesGeneral", "licenceAgreementVersion"), 0);
 
