@@ -4,8 +4,12 @@
  * keeps what is posted to it, answers the login check and runs a plain OAuth 1.0a sign-in.
  *
  * - GET, POST and DELETE of a path answer the file of that path in the content folder (404 if
- *   there is none; POST and DELETE answer 200 with an empty body then). In text files the token
- *   ${server} is replaced by this server's base URL, so that the content can name its own URLs.
+ *   there is none; POST and DELETE answer 200 with an empty body then). In text files (JSON, which
+ *   is also what a file without an extension holds, and HTML) the token ${server} is replaced by
+ *   this server's base URL, so that the content can name its own URLs; other files are sent byte
+ *   for byte, with the content type of their extension.
+ * - Search: a GET of a JSON screen with a q parameter answers the screen with only those items of
+ *   its list (structure.list.items) that hold a "text" containing q, ignoring case.
  * - Every request is kept (method, path, query, headers, body): received() returns them, and with
  *   a record folder each body that was sent is also written there as a file.
  * - Paths under /private/ and /login/check need an OAuth access token that this server issued
@@ -17,6 +21,10 @@
  */
 package contentserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +43,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -123,7 +134,8 @@ public class ContentServer {
             } else {
                 File file = new File(contentFolder, path);
                 if (file.isFile() && file.getCanonicalPath().startsWith(contentFolder.getCanonicalPath())) {
-                    send(exchange, 200, contentType(file), content(file));
+                    String search = method.equals("GET") && contentType(file).startsWith("application/json") ? parameter(query, "q") : null;
+                    send(exchange, 200, contentType(file), search == null ? content(file) : search(content(file), search));
                 } else if (method.equals("GET")) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {
@@ -191,7 +203,7 @@ public class ContentServer {
 
     private byte[] content(File file) throws IOException {
         byte[] bytes = Files.readAllBytes(file.toPath());
-        if (contentType(file).startsWith("image/")) {
+        if (!contentType(file).contains("charset=utf-8")) {
             return bytes;
         }
         return new String(bytes, StandardCharsets.UTF_8).replace("${server}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
@@ -199,14 +211,45 @@ public class ContentServer {
 
     private static String contentType(File file) {
         String name = file.getName();
-        if (name.endsWith(".png")) {
-            return "image/png";
-        } else if (name.endsWith(".jpg")) {
-            return "image/jpeg";
-        } else if (name.endsWith(".html")) {
+        if (name.endsWith(".html")) {
             return "text/html; charset=utf-8";
+        } else if (name.endsWith(".json") || !name.contains(".")) {
+            return "application/json; charset=utf-8";
         }
-        return "application/json; charset=utf-8";
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type != null ? type : "application/octet-stream";
+    }
+
+    /**
+     * The screen with only those list items whose texts contain the search, ignoring case.
+     */
+    private static byte[] search(byte[] screen, String search) {
+        JsonObject json = new JsonParser().parse(new String(screen, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray items = json.getAsJsonObject("structure").getAsJsonObject("list").getAsJsonArray("items");
+        for (Iterator<JsonElement> iterator = items.iterator(); iterator.hasNext(); ) {
+            if (!containsText(iterator.next(), search.toLowerCase(Locale.ROOT))) {
+                iterator.remove();
+            }
+        }
+        return json.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static boolean containsText(JsonElement element, String search) {
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                if (containsText(child, search)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (entry.getKey().equals("text") && value.isJsonPrimitive() ? value.getAsString().toLowerCase(Locale.ROOT).contains(search) : containsText(value, search)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

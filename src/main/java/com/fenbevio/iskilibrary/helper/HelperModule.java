@@ -881,7 +881,7 @@ public class HelperModule
                     searchText = "";
                 }
 
-                url = url.replace("IM_SEARCH", searchText);
+                url = url.replace("IM_SEARCH", Uri.encode(searchText));
             }
 
             // Both tokens must be present. Without a stored position they become empty strings.

@@ -81,8 +81,8 @@ public class CustomScreenRulesTest {
         assertEquals("http://h/a.json", HelperModule.adaptUrl(context, "http://h/a.json", null, "x"));
         assertEquals("http://h/a.json?day=1", HelperModule.adaptUrl(context, "http://h/a.json", parameters, null));
         assertEquals("http://h/a.json?v=2&day=1", HelperModule.adaptUrl(context, "http://h/a.json?v=2", parameters, null));
-        // Placeholders take the place of the parameters.
-        assertEquals("http://h/s.json?q=Alm", HelperModule.adaptUrl(context, "http://h/s.json?q=IM_SEARCH", parameters, "Alm"));
+        // Placeholders take the place of the parameters; the search text is sent as typed.
+        assertEquals("http://h/s.json?q=gin%26tonic%20bar", HelperModule.adaptUrl(context, "http://h/s.json?q=IM_SEARCH", parameters, "gin&tonic bar"));
         assertEquals("http://h/s.json?q=", HelperModule.adaptUrl(context, "http://h/s.json?q=IM_SEARCH", null, null));
         // The user's position: the last one stored, or nothing before there is one.
         String near = "http://h/n.json?lat=IM_USER_LATITUDE&lon=IM_USER_LONGITUDE";

@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.fenbevio.iskilibrary.AppDriver;
@@ -260,9 +261,9 @@ public class CustomScreenTest {
         SearchView searchView = screen.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, searchView.getVisibility());
         assertEquals("Hut name", searchView.getQueryHint().toString());
-        searchView.setQuery("Alm", true);
-        app.waitFor(() -> app.requests().contains("GET /screens/custom/search.json?q=Alm"));
-        waitForText(app, screen, "Alm hut");
+        searchView.setQuery("alm HUT", true);
+        app.waitFor(() -> app.requests().contains("GET /screens/custom/search.json?q=alm%20HUT"));
+        app.waitFor(() -> Screens.listTexts(screen).equals(Collections.singletonList("Alm hut")));
         assertEquals(View.VISIBLE, searchView.getVisibility());
 
         Activity slopes = Screens.open(app, "filter.json", "Black run");
@@ -309,6 +310,9 @@ public class CustomScreenTest {
         persons.setSelection(3);
         Spinner region = (Spinner) Screens.find(screen, "Tyrol").getParent();
         region.setSelection(1);
+        // A text choice whose title has a colour shows the chosen value in that colour.
+        app.waitFor(() -> Screens.find(screen, "Rock") != null);
+        assertEquals(0xFF1565C0, ((TextView) Screens.find(screen, "Rock")).getCurrentTextColor());
 
         // The day: the calendar button opens a date picker.
         Button day = Screens.selector(screen, "Day", Button.class);
@@ -337,6 +341,7 @@ public class CustomScreenTest {
         expected.put("date", "2030-02-20");
         expected.put("guided", "true");
         expected.put("ages", "10,12");
+        expected.put("music", "rock");
         assertEquals(expected, lastPostParameters());
 
         // The screen comes back with its form as the server sends it; a second search sends what
