@@ -226,8 +226,9 @@ public class ContentServer {
     private static byte[] search(byte[] screen, String search) {
         JsonObject json = new JsonParser().parse(new String(screen, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray items = json.getAsJsonObject("structure").getAsJsonObject("list").getAsJsonArray("items");
+        String lowerCaseSearch = search.toLowerCase(Locale.ROOT);
         for (Iterator<JsonElement> iterator = items.iterator(); iterator.hasNext(); ) {
-            if (!containsText(iterator.next(), search.toLowerCase(Locale.ROOT))) {
+            if (!containsText(iterator.next(), lowerCaseSearch)) {
                 iterator.remove();
             }
         }
