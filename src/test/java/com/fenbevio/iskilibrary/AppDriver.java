@@ -268,6 +268,13 @@ public class AppDriver {
     }
 
     /**
+     * The user taps the middle of a view of an activity's window.
+     */
+    public void tap(Activity activity, View view) {
+        tap(activity.getWindow().getDecorView(), view);
+    }
+
+    /**
      * The texts of the visible text views of an activity's window, in view order.
      */
     public static List<String> visibleTexts(Activity activity) {

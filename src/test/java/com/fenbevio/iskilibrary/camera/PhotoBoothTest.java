@@ -81,20 +81,20 @@ public class PhotoBoothTest {
         // The front camera is opened first; the switch turns to the back one.
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frameLayoutSwitchCamera).getVisibility());
-        tap(screen.findViewById(R.id.frameLayoutButtonSwitchCamera));
+        app.tap(screen, screen.findViewById(R.id.frameLayoutButtonSwitchCamera));
         app.idle();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.frameLayoutCameraPreview)).getChildCount());
 
         // The framed item shows its overlay, title and subtitle over the preview.
-        tap(((ViewGroup) screen.findViewById(R.id.linearLayoutThumbnails)).getChildAt(1));
+        app.tap(screen, ((ViewGroup) screen.findViewById(R.id.linearLayoutThumbnails)).getChildAt(1));
         ImageView overlay = image(screen.findViewById(R.id.imageViewOverlay));
         app.waitFor(() -> overlay.getDrawable() != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imageViewOverlay).getVisibility());
         assertEquals(Arrays.asList("Ski day", "Top station, 2300 m"), AppDriver.visibleTexts(screen));
 
         // The picture is a square of 1024 px with the overlay's red frame around the back camera's photo.
-        tap(screen.findViewById(R.id.frameLayoutButtonTakePicture));
+        app.tap(screen, screen.findViewById(R.id.frameLayoutButtonTakePicture));
         app.idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frameLayoutShare).getVisibility());
         Bitmap composed = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageViewPreview)).getDrawable()).getBitmap();
@@ -103,7 +103,7 @@ public class PhotoBoothTest {
         assertColour(OVERLAY_RED, composed.getPixel(4, 512));
         assertColour(DeviceCamera.BACK, composed.getPixel(512, 512));
 
-        tap(screen.findViewById(R.id.frameLayoutButtonShare));
+        app.tap(screen, screen.findViewById(R.id.frameLayoutButtonShare));
         Intent[] started = new Intent[1];
         app.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent chooser = started[0];
@@ -127,25 +127,21 @@ public class PhotoBoothTest {
         View switchButton = screen.findViewById(R.id.frameLayoutButtonSwitchCamera);
 
         // The front camera: flash on.
-        tap(flashButton);
+        app.tap(screen, flashButton);
         assertEquals(R.drawable.camera_flash_filled, shadowOf(flash.getDrawable()).getCreatedFromResId());
         // The back camera has no flash set yet; on, then off.
-        tap(switchButton);
+        app.tap(screen, switchButton);
         app.idle();
         assertEquals(R.drawable.camera_flash, shadowOf(flash.getDrawable()).getCreatedFromResId());
-        tap(flashButton);
+        app.tap(screen, flashButton);
         assertEquals(R.drawable.camera_flash_filled, shadowOf(flash.getDrawable()).getCreatedFromResId());
-        tap(flashButton);
+        app.tap(screen, flashButton);
         assertEquals(R.drawable.camera_flash, shadowOf(flash.getDrawable()).getCreatedFromResId());
         // Back at the front camera its flash is on.
-        tap(switchButton);
+        app.tap(screen, switchButton);
         app.idle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(R.drawable.camera_flash_filled, shadowOf(flash.getDrawable()).getCreatedFromResId());
-    }
-
-    private void tap(View view) {
-        app.tap(screen.getWindow().getDecorView(), view);
     }
 
     private static ImageView image(View imageViewImage) {

@@ -100,12 +100,12 @@ public class CustomScreenStateTest {
         assertEquals(R.drawable.favorites_done, shadowOf(rightButton(favourites).getIcon()).getCreatedFromResId());
         List<String> titles = new ArrayList<>(Arrays.asList(listTexts(favourites).get(0), listTexts(favourites).get(2)));
         app.waitFor(() -> removeButton(favourites, 1).getVisibility() == View.VISIBLE);
-        app.tap(favourites.getWindow().getDecorView(), removeButton(favourites, 1));
+        app.tap(favourites, removeButton(favourites, 1));
         app.waitFor(() -> listTexts(favourites).size() == 2);
         assertEquals(titles.get(0), listTexts(favourites).get(0));
         assertEquals(1, SharedPreferencesModule.getAll(favourites, "favouriteResorts").size());
         assertNotNull(SharedPreferencesModule.getString(favourites, "favouriteResorts", titles.get(0).split(" ")[0].toLowerCase()));
-        app.tap(favourites.getWindow().getDecorView(), removeButton(favourites, 0));
+        app.tap(favourites, removeButton(favourites, 0));
         app.waitFor(() -> listTexts(favourites).isEmpty());
         assertTrue(SharedPreferencesModule.getAll(favourites, "favouriteResorts").isEmpty());
         assertNull(rightButton(favourites));
