@@ -121,8 +121,9 @@ public class BaseApplication extends MultiDexApplication implements Application.
         // callbacks come from the framework for every activity.
         activityCount--;
 
-        if (activityCount == 0) {
-            // A count of zero means no activity is visible, so the app counts as backgrounded.
+        if (activityCount == 0 && !activity.isChangingConfigurations()) {
+            // A count of zero means no activity is visible, so the app counts as backgrounded,
+            // unless the activity is only being recreated for a configuration change.
             // Sessions are then flushed with the true flag, on a worker thread.
             comesFromBackground = true;
 
