@@ -339,7 +339,7 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
                 } else {
                     cameraFacingBack = false;
                 }
-                camera = Camera.open();
+                camera = Camera.open(0);
             } else {
                 // Both ids being 0 means they have not been resolved yet. Camera 0's facing
                 // decides which id is back and which is front, and only ids 0 and 1 are
@@ -582,6 +582,7 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
         // The current time in milliseconds is used as the image title, so repeated shares do not
         // reuse the same name.
         String pathUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), null);
+        if (pathUri == null) return;
         Uri uri = Uri.parse(pathUri);
 
         String textToShare = cameraViewModel.getCameraModel().getTextToShare();
@@ -609,13 +610,15 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
     }
 
     private void hideProgressDialog() {
-        // This assumes showProgressDialog ran first. The dialog created last is the one dismissed.
-        progressDialogFragment.dismiss();
+        // The dialog created last is the one dismissed, also after the state is saved. A pending
+        // replay is dropped.
+        showProgressDialog = false;
+        progressDialogFragment.dismissAllowingStateLoss();
     }
 
     private void setButtonCameraSwitchVisibility() {
         if (fragmentCameraBinding != null) {
-            if (numberOfCameras > 0) {
+            if (numberOfCameras > 1) {
                 fragmentCameraBinding.frameLayoutSwitchCamera.setVisibility(View.VISIBLE);
             } else {
                 fragmentCameraBinding.frameLayoutSwitchCamera.setVisibility(View.INVISIBLE);
