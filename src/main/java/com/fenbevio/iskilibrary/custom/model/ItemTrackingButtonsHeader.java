@@ -69,7 +69,7 @@ public class ItemTrackingButtonsHeader extends Item {
             imageTrackType = json.fromJson(imageString, Image.class);
 
             //drop the rounded background
-            if(imageTrackType.getBackgroundRoundedCorners() || imageTrackType.getBackgroundRound()){
+            if(imageTrackType != null && (imageTrackType.getBackgroundRoundedCorners() || imageTrackType.getBackgroundRound())){
 
                 imageTrackType.setBackgroundRoundedCorners(false);
                 imageTrackType.setBackgroundRound(false);
