@@ -618,9 +618,8 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
             if (location != null && !location.equals(CustomFragment.this.location)) {
                 CustomFragment.this.location = location;
                 updateTrackingPlaceholderLabels(trackingService.getTrackingItem());
-                // itemMap is dereferenced on every new location, so it has to be set before the
-                // service connects.
-                if (itemMap.getMap().getShowTrackingLine()) {
+                // The tracking line is drawn only on screens that have a map list item.
+                if (itemMap != null && itemMap.getMap().getShowTrackingLine()) {
                     drawTrackingLine(itemMap.getMap(), trackingService.getLocations());
                 }
             }
@@ -1103,6 +1102,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                         if (null != fileNames && fileNames.length != 0) {
                             trackingImages = HelperModule.getTrackingImages(InternalStorageModule.getAbsolutePath(context) + "/tracks/" + trackingService.getStartDate() + "/images", fileNames);
                         } else {
+                            trackingImages = null;
                             uploadTrackAndStopTracking(track);
                         }
                         return null;
@@ -1568,11 +1568,14 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // Map setup and drawing need both the GoogleMap and the map item. Nothing is drawn here
-        // when itemMap is still null.
+        // Map setup and drawing need both the GoogleMap and a map. Without a map item, the
+        // model map of a map-only screen is drawn if it has already arrived.
         if(itemMap != null) {
             setUpGoogleMap(itemMap.getMap());
             drawOnMap(itemMap.getMap());
+        } else if (list == null && map != null && !skimap) {
+            setUpGoogleMap(map);
+            drawOnMap(map);
         }
     }
 
@@ -1705,7 +1708,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         detectCheckedItems(headerItems, 0);
         // The second call receives the header count as its starting offset, so body items are
         // numbered after the headers.
-        detectCheckedItems(listAdapter.getItems(), headerItems.size());
+        detectCheckedItems(listAdapter.getItems(), headerItems != null ? headerItems.size() : 0);
     }
     @Override
     public void onBindItemAdvancedSearch(LinearLayout linearLayoutAdvancedSearch, ItemAdvancedSearch itemAdvancedSearch) {
@@ -2150,6 +2153,12 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         if (!HelperModule.isServiceRunning(context, BackgroundAudioService.class.getName(), (ActivityManager) (getActivity().getSystemService(Context.ACTIVITY_SERVICE)))) {
             context.startService(new Intent(context, BackgroundAudioService.class));
         }
+        if (mediaControllerCompat != null) {
+            mediaControllerCompat.unregisterCallback(mediaControllerCompatCallback);
+        }
+        if (mediaBrowserCompat != null) {
+            mediaBrowserCompat.disconnect();
+        }
         mediaBrowserCompat = new MediaBrowserCompat(context, new ComponentName(context, BackgroundAudioService.class), mediaBrowserCompatConnectionCallback, null);
         mediaBrowserCompat.connect();
         buttonPlayPause.setOnClickListener(new View.OnClickListener() {
@@ -2314,8 +2323,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
     @Override
     public void onStart() {
         super.onStart();
-        // Binding happens only when isServiceRunning is set; onStop unbinds only when bound is
-        // true.
+        // Binding happens only when isServiceRunning is set, and onStop unbinds on the same flag.
         if (isServiceRunning) {
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -2372,9 +2380,9 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
     @Override
     public void onStop() {
         super.onStop();
-        // Unbinding also removes pending updateView callbacks from the handler. Both happen only
-        // while bound.
-        if (bound) {
+        // Unbinding also removes pending updateView callbacks from the handler. Both happen
+        // whenever a bind was asked for, also one not yet connected.
+        if (isServiceRunning) {
             context.unbindService(serviceConnection);
             bound = false;
             handler.removeCallbacks(updateView);
@@ -4776,7 +4784,12 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         // A null body means the multipart data could not be built; the track is stored on the
         // device rather than lost.
         if (multipartBody == null) {
-            saveTrackAndStopTracking(track);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    saveTrackAndStopTracking(track);
+                }
+            });
             return;
         }
         String url = SharedPreferencesModule.getString(context, "sharedPreferencesAppSettings", "submitTracksUrl");
