@@ -134,12 +134,13 @@ public class InclinometerView extends View {
 
         // Draws 36 ticks 10 degrees apart by rotating the canvas about the centre; long ticks
         // every 90 degrees, short ones centred in the same band.
+        int tickTop = canvas.getHeight() / 2 - radiusRing - sizeLineBig / 2;
         for (int i = 0; i < 360; i += 10) {
             if (i % 90 == 0) {
-                canvas.drawLine(canvas.getWidth() / 2, margin + marginLine, canvas.getWidth() / 2, margin + marginLine + sizeLineBig, paintLineBig);
+                canvas.drawLine(canvas.getWidth() / 2, tickTop, canvas.getWidth() / 2, tickTop + sizeLineBig, paintLineBig);
             }
             else {
-                canvas.drawLine(canvas.getWidth() / 2, margin + marginLine + (sizeLineBig / 2 - sizeLineSmall / 2), canvas.getWidth() / 2, margin + marginLine + (sizeLineBig / 2 - sizeLineSmall / 2) + sizeLineSmall, paintLineSmall);
+                canvas.drawLine(canvas.getWidth() / 2, tickTop + (sizeLineBig / 2 - sizeLineSmall / 2), canvas.getWidth() / 2, tickTop + (sizeLineBig / 2 - sizeLineSmall / 2) + sizeLineSmall, paintLineSmall);
             }
             // After 36 turns of 10 degrees the canvas is back at 0, so the later drawing starts
             // unrotated.
