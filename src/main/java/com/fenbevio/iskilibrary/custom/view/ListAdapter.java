@@ -957,7 +957,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Removes from the filtered list, and the position is used as an index into that list, not as
-     * an adapter position. With header rows present, the row notified is not the row removed. When
+     * an adapter position. The adapter row notified is offset by the header row count. When
      * no filter has run, filteredItems is the same list object as items, so the item is also
      * removed from the source and from what getItems returns.
      */
@@ -968,10 +968,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         filteredItems.remove(position);
         filteredItemCount = filteredItems.size();
 
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + headerItemCount);
         // Rebinds every row from the removed index onward, so rows that shifted up pick up their
         // new contents.
-        notifyItemRangeChanged(position, filteredItems.size());
+        notifyItemRangeChanged(position + headerItemCount, filteredItemCount - position);
 
         return filteredItemCount;
 
