@@ -19,6 +19,7 @@ public class SunPositionView extends View {
      */
     private float x = -1, y = -1;
     private int padding;
+    private float lastRatio = Float.NaN;
 
     public SunPositionView(Context context) {
         super(context);
@@ -83,6 +84,9 @@ public class SunPositionView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (!Float.isNaN(lastRatio)) {
+            setValue(lastRatio);
+        }
         invalidate();
     }
 
@@ -91,6 +95,7 @@ public class SunPositionView extends View {
      * worked out from the view's size as onDraw does.
      */
     public void setValue(float ratio) {
+        lastRatio = ratio;
         padding = (int) (Math.min(getHeight(), getWidth() / 2) * 0.3f / 2);
         float radius = Math.min(getWidth() / 2 - padding, getHeight() - padding);
 
