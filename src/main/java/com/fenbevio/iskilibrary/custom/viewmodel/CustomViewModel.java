@@ -187,13 +187,19 @@ public class CustomViewModel extends BaseViewModel implements HttpModuleListener
                         }
 
                         // The deserializer is a shared singleton, so the workaround flag is
-                        // switched on only around this one parse and reset afterwards; a parse
-                        // throwing JsonSyntaxException skips the reset.
+                        // switched on only around this one parse and reset afterwards, even when
+                        // the parse throws.
                         if(context.getResources().getInteger(R.integer.appId) == 2336 && response.contains("weatherPdsHeader"))
                         {
                             CustomDeserializer.getInstance().setWorkaroundWeatherPdsHeader(true);
-                            parse(response);
-                            CustomDeserializer.getInstance().setWorkaroundWeatherPdsHeader(false);
+                            try
+                            {
+                                parse(response);
+                            }
+                            finally
+                            {
+                                CustomDeserializer.getInstance().setWorkaroundWeatherPdsHeader(false);
+                            }
                         }
                         else
                         {
