@@ -263,6 +263,8 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
     private List<MarkerOptions> listMarkerOptions;
 
+    private List<POI> listMarkerPOIs;
+
     private FrameLayout frameLayoutUserLocation;
 
     private Marker markerUserLocation = null;
@@ -345,9 +347,9 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                 // region. They are then divided into per-tile sizes in meters, which
                 // adjustAltitude uses to turn a position into a grid cell.
                 Location.distanceBetween((north+south)/2, west, (north+south)/2, east, distance);
-                tileWidth = distance[0]/(float)rowCount;
+                tileWidth = distance[0]/(float)columnCount;
                 Location.distanceBetween(north, (west+east)/2, south, (west+east)/2, distance);
-                tileHeight = distance[0]/(float)columnCount;
+                tileHeight = distance[0]/(float)rowCount;
 
                 dis.close();
                 is.close();
@@ -568,8 +570,8 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                         }
                     }
                 }
-                // This returns true for any JSON object, even one without a "category" array.
-                return true;
+                // This returns true for any JSON object that yields at least one category.
+                return !listCategories.isEmpty();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -744,9 +746,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                         drawPinsTask.execute(true);
                     } else {
                         //Start draw pins task asynchron
-                        cancelDrawPinsTask = true;
-                        while (cancelDrawPinsTask) {
-                        }
+                        stopDrawPinsTask();
                         drawPinsTask = new DrawPinsTask();
                         drawPinsTask.execute(true);
                     }
@@ -899,9 +899,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                         drawPinsTask.execute(true);
                     } else {
                         //Start draw pins task asynchron
-                        cancelDrawPinsTask = true;
-                        while (cancelDrawPinsTask) {
-                        }
+                        stopDrawPinsTask();
                         drawPinsTask = new DrawPinsTask();
                         drawPinsTask.execute(true);
                     }
@@ -972,9 +970,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 } else {
-                    cancelDrawPinsTask = true;
-                    while (cancelDrawPinsTask) {
-                    }
+                    stopDrawPinsTask();
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 }
@@ -1015,9 +1011,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 } else {
-                    cancelDrawPinsTask = true;
-                    while (cancelDrawPinsTask) {
-                    }
+                    stopDrawPinsTask();
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 }
@@ -1058,9 +1052,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 } else {
-                    cancelDrawPinsTask = true;
-                    while (cancelDrawPinsTask) {
-                    }
+                    stopDrawPinsTask();
                     drawPinsTask = new DrawPinsTask();
                     drawPinsTask.execute(false);
                 }
@@ -1188,6 +1180,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
             // Category changes pass true; location updates pass false.
             moveCamera = arguments[0];
             listMarkerOptions = new ArrayList<>();
+            listMarkerPOIs = new ArrayList<>();
             hashMapMarkerMapping = new HashMap<>();
 
             maxMinLatitudeSet = false;
@@ -1199,8 +1192,8 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                 // at the next item.
                 if (backPressed) return -1;
                 if (cancelDrawPinsTask) {
-                    // The flag is reset here because the waiting caller spins until it reads
-                    // false.
+                    // The flag is reset here and again by stopDrawPinsTask, which waits for this
+                    // step to end.
                     cancelDrawPinsTask = false;
                     return -1;
                 }
@@ -1215,6 +1208,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
                     //Add Marker
                     listMarkerOptions.add(new MarkerOptions().position(new LatLng(poi.getLatitude(),poi.getLongitude())).title(poi.getTitle()).snippet("").icon(BitmapDescriptorFactory.fromResource(R.drawable.deprecated_pin_blue_small)));
+                    listMarkerPOIs.add(poi);
 
                     //Get max min latitude
                     if (maxMinLatitudeSet) {
@@ -1251,12 +1245,13 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
         @Override
         protected void onPostExecute(Integer result){
+            if (result == -1) return;
             //Add Markers
             for (int i = 0;i<listMarkerOptions.size();i++) {
                 // Markers are added in the same order as the options were built. Each marker id is
                 // mapped back to its POI so marker clicks can set activePOI.
                 Marker marker = googleMap.addMarker(listMarkerOptions.get(i));
-                POI poi = (POI) adapterPOIs.getItem(i);
+                POI poi = listMarkerPOIs.get(i);
                 // The info window of the POI selected before the redraw is reopened on its new
                 // marker.
                 if (activePOI != null && poi == activePOI) marker.showInfoWindow();
@@ -1283,6 +1278,22 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
             // the map.
             drawPinsTaskIsRunning = false;
         }
+    }
+
+    /**
+     * Stops the running DrawPinsTask before a fresh one is started. Its loop stops when it notices
+     * the flag between POIs, or has already ended; either way its pending post-execute step is
+     * cancelled.
+     */
+    private void stopDrawPinsTask() {
+        cancelDrawPinsTask = true;
+        try {
+            drawPinsTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        cancelDrawPinsTask = false;
+        drawPinsTask.cancel(false);
     }
 
     /**
@@ -1443,11 +1454,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                         drawPinsTask = new DrawPinsTask();
                         drawPinsTask.execute(false);
                     } else {
-                        // DrawPinsTask clears this flag when it notices it between POIs. That ends
-                        // the wait below before a fresh task is started.
-                        cancelDrawPinsTask = true;
-                        while (cancelDrawPinsTask) {
-                        }
+                        stopDrawPinsTask();
                         drawPinsTask = new DrawPinsTask();
                         drawPinsTask.execute(false);
                     }
