@@ -479,7 +479,7 @@ public class ARView extends View implements View.OnTouchListener {
                     int control = Math.min(maxNavigationElements, activePOIsNavigation.size());
                     for (int i=activePOIsNavigation.size()-1; i>=activePOIsNavigation.size()-control; i--) {
                         // wenn Listeneintrag erkannt wurde
-                        if (Math.abs(activePOIsNavigation.get(i).getY() - y) <= (bitmapArrowWidthHeightPx + distance20Px*2)/2) {
+                        if (Math.abs(activePOIsNavigation.get(i).getY() - y) <= textFieldHeightPx / 2) {
                             // wenn angeklickter POI bereits ausgewählt ist
                             if (clickedPOI != null && clickedPOI.getClicked() && clickedPOI == POIs.get(activePOIsNavigation.get(i).getPosition()))
                                 clickedPOI.setClicked(false);
