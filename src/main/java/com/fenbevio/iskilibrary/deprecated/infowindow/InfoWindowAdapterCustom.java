@@ -17,10 +17,12 @@ public class InfoWindowAdapterCustom implements GoogleMap.InfoWindowAdapter {
 
     private View infoWindow;
     private boolean showArrow;
+    private float titleTextSize;
 
     public InfoWindowAdapterCustom(Context context, boolean showArrow) {
         // The context must be a FragmentActivity, otherwise the cast fails.
         infoWindow = ((FragmentActivity) context).getLayoutInflater().inflate(R.layout.deprecated_frame_layout_info_window, null);
+        titleTextSize = ((TextView) infoWindow.findViewById(R.id.textViewTitle)).getTextSize();
         this.showArrow = showArrow;
     }
 
@@ -46,12 +48,13 @@ public class InfoWindowAdapterCustom implements GoogleMap.InfoWindowAdapter {
         textViewTitle.setText(marker.getTitle());
 
         if (marker.getSnippet() == null || marker.getSnippet().length() == 0) {
-            // A title-only marker gets a fixed 16 dp title size, but the snippet branch never
-            // resets it, so later markers on the reused view keep that size.
+            // A title-only marker gets a fixed 16 dp title size; the snippet branch restores
+            // the layout's title size on the reused view.
             textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             ((TextView) infoWindow.findViewById(R.id.textViewSnippet)).setVisibility(View.GONE);
         } else {
             ((TextView) infoWindow.findViewById(R.id.textViewSnippet)).setText(marker.getSnippet());
+            textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             // the info window view is reused, so a snippet hidden for an earlier marker must be shown again
             infoWindow.findViewById(R.id.textViewSnippet).setVisibility(View.VISIBLE);
         }
