@@ -48,7 +48,6 @@ public class DispatchModule {
     private Context context;
     private HashMap<String, Class<?>> activityMapping = new HashMap<>();
     private HashMap<String, Class<?>> fragmentMapping;
-    private int shareImagesLoadedCount;
 
     /**
      * The first caller's Context is kept for the life of the process. Passing an application
@@ -220,7 +219,8 @@ public class DispatchModule {
                                         // title. Two inserts in the same millisecond get the same
                                         // title.
                                         String bitmapUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), null);
-                                        imageUris.add(Uri.parse(bitmapUrl));
+                                        if(bitmapUrl != null)
+                                            imageUris.add(Uri.parse(bitmapUrl));
                                     }
                                 }
                             }
@@ -258,10 +258,9 @@ public class DispatchModule {
                         baseFragmentListener.onShareIntentUpdated(Intent.createChooser(intent, null), false, null);
                     } else {
                         baseFragmentListener.onShareIntentUpdated(null, true, null);
-                        // This field is shared by the whole singleton and reset here. A second
-                        // share started before the first one's downloads finish restarts the count
-                        // that both sets of callbacks compare against.
-                        shareImagesLoadedCount = 0;
+                        // Each share keeps its own count, so a second share started before the
+                        // first one's downloads finish does not disturb the first one's callbacks.
+                        final int[] shareImagesLoaded = {0};
                         for(int ii=0; ii<imageUrls.size(); ii++) {
                             String url = imageUrls.get(ii);
                             HttpModuleListener httpModuleListener = new HttpModuleListener() {
@@ -271,17 +270,18 @@ public class DispatchModule {
                                     // Otherwise a single refused image would keep the count below
                                     // imageUrls.size() and the share intent would never be
                                     // delivered.
-                                    shareImagesLoadedCount++;
+                                    shareImagesLoaded[0]++;
                                     if(permissionGranted) {
                                         String bitmapUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), result, String.valueOf(System.currentTimeMillis()), null);
-                                        imageUris.add(Uri.parse(bitmapUrl));
+                                        if(bitmapUrl != null)
+                                            imageUris.add(Uri.parse(bitmapUrl));
                                     }
 
                                     // The chooser is sent only once every requested image has
                                     // answered, whether the download was granted or not. Failed or
                                     // denied images are left out, so with 3 URLs the intent fires
                                     // on the third callback even if only 2 images were saved.
-                                    if(shareImagesLoadedCount == imageUrls.size()) {
+                                    if(shareImagesLoaded[0] == imageUrls.size()) {
                                         if(imageUris.size() != 0) {
                                             if(imageUris.size() == 1)
                                                 intent.putExtra(Intent.EXTRA_STREAM, imageUris.get(0));
@@ -381,14 +381,15 @@ public class DispatchModule {
                     boolean hasLogin = dispatch.getLogin() != null;
                     String method = dispatch.getMethod();
                     // A missing method is treated as GET. Any method other than get, post or
-                    // delete sends no request, so the in-flight signal above is never followed by
-                    // a false call.
+                    // delete sends no request and is answered at once with a false call.
                     if(method == null || method.compareToIgnoreCase("get") == 0)
                         HttpModule.getInstance(context).performHttpGet(dispatch.getUrl(), httpModuleListener, hasLogin);
                     else if(method.compareToIgnoreCase("post") == 0)
                         HttpModule.getInstance(context).performHttpPost(dispatch.getUrl(), dispatch.getParameters(), httpModuleListener, hasLogin);
                     else if(method.compareToIgnoreCase("delete") == 0)
                         HttpModule.getInstance(context).performHttpDelete(dispatch.getUrl(), httpModuleListener, hasLogin);
+                    else
+                        baseFragmentListener.onDispatchFromServerUpdated(false, null, false);
                 } else if(dispatch.getType().compareToIgnoreCase("openAppSettings") == 0 || dispatch.getType().compareToIgnoreCase("clearCache") == 0) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
