@@ -77,9 +77,11 @@ public class MessagingService extends FirebaseMessagingService {
             // The "dispatch" value is a JSON string; bad JSON throws here, and nothing in this
             // method catches it.
             Dispatch dispatch = gson.fromJson(message.get("dispatch"), Dispatch.class);
-            // The intent from the dispatch module is used without a null check, unlike the
-            // geofence service.
+            // When the dispatch module gives no intent, the start screen is opened instead.
             intent = DispatchModule.getInstance(getApplicationContext()).getIntent(dispatch, null);
+            if (intent == null) {
+                intent = new Intent(getApplicationContext(), StartActivity.class);
+            }
         } else {
             intent = new Intent(getApplicationContext(), StartActivity.class);
         }
