@@ -180,7 +180,9 @@ public class CustomDeserializer implements JsonDeserializer<CustomModel> {
                         }
                     }
 
-                } else {
+                }
+                // The right side panel is parsed whether or not there is a left one.
+                {
                     JsonObject sidePanelRightObject = navigationObject.getAsJsonObject("sidePanelRight");
                     if (sidePanelRightObject != null) {
                         JsonObject structureObject = sidePanelRightObject.getAsJsonObject("structure");
