@@ -106,7 +106,10 @@ public class DateModule {
     public static String getCurrentDateForHttpHeader() {
         // Locale.US keeps day and month names in English, since HTTP date headers need them
         // whatever the device language.
-        return new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.US).format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+
+        return format.format(new Date());
     }
 
     public static Date getDate(String date, String format) {
