@@ -788,11 +788,11 @@ public class HelperModule
         while (iterator.hasNext())
         {
             Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-            // Keys and values are not URL-encoded. The order follows HashMap iteration order. An
+            // Keys and values are URL-encoded. The order follows HashMap iteration order. An
             // empty map still yields a lone "?" or "&".
-            stringBuilder.append(entry.getKey());
+            stringBuilder.append(Uri.encode(entry.getKey()));
             stringBuilder.append("=");
-            stringBuilder.append(entry.getValue());
+            stringBuilder.append(Uri.encode(entry.getValue()));
 
             if (iterator.hasNext())
             {
@@ -1182,19 +1182,26 @@ public class HelperModule
                     dataOutputStream.writeBytes("\r\n");
 
                     FileInputStream fileInputStream = new FileInputStream(new File(imagePaths.get(i)));
-                    int bytesAvailable = fileInputStream.available();
-                    int maxBufferSize = 1024 * 1024;
-                    int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                    byte[] buffer = new byte[bufferSize];
-                    int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
-                    while (bytesRead > 0)
+                    try
                     {
-                        // Writes bufferSize bytes, not bytesRead. This relies on available()
-                        // giving the exact count still readable.
-                        dataOutputStream.write(buffer, 0, bufferSize);
-                        bytesAvailable = fileInputStream.available();
-                        bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                        bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        int bytesAvailable = fileInputStream.available();
+                        int maxBufferSize = 1024 * 1024;
+                        int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                        byte[] buffer = new byte[bufferSize];
+                        int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        while (bytesRead > 0)
+                        {
+                            // Writes bufferSize bytes, not bytesRead. This relies on available()
+                            // giving the exact count still readable.
+                            dataOutputStream.write(buffer, 0, bufferSize);
+                            bytesAvailable = fileInputStream.available();
+                            bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                            bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        }
+                    }
+                    finally
+                    {
+                        fileInputStream.close();
                     }
                     dataOutputStream.writeBytes("\r\n");
                 }
