@@ -68,6 +68,12 @@ public class SkimapTileProvider implements TileProvider {
         } catch (IOException e) {
             e.printStackTrace();
             return NO_TILE;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Assets must be 512x512 pixels to match the size declared here.
