@@ -35,8 +35,7 @@ public class InternalStorageModule {
             path = folder.getAbsolutePath();
         }
         File file = new File(path, filename);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // The text is encoded with the platform default charset. openFile decodes with the
             // same default, so the two match.
             stream.write(body.getBytes());
@@ -69,8 +68,7 @@ public class InternalStorageModule {
             path = folder.getAbsolutePath();
         }
         File file = new File(path, filename);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(body);
             stream.close();
             return "";
@@ -150,10 +148,9 @@ public class InternalStorageModule {
             pathBuilder.append(directory);
         }
         File file = new File(pathBuilder.toString(), filename);
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (FileInputStream inputStream = new FileInputStream(file);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String receiveString = "";
             StringBuilder stringBuilder = new StringBuilder();
 
