@@ -340,7 +340,7 @@ public class TrackingService extends Service implements GoogleApiClient.Connecti
         };
         handler.postDelayed(saveTrackingServiceState, 1000 * getResources().getInteger(R.integer.trackingServiceStateSavingInterval));
 
-        if (this.checkpointsId != null) {
+        if (this.checkpointsId != null && this.items == null) {
             String json = InternalStorageModule.openFile(getApplicationContext(), null, "checkpoints");
             if (json != null) {
                 try {
