@@ -118,7 +118,7 @@ public class TrackingFragment extends BaseFragment {
         super.onStop();
 
         // Unbinding without a live binding throws, so the flag guards it.
-        if(bound) {
+        if(isServiceRunning) {
             context.unbindService(serviceConnection);
             bound = false;
             handler.removeCallbacks(updateView);
