@@ -19,8 +19,8 @@ public class TrackingImageAdapter extends RecyclerView.Adapter<TrackingImageView
 
     private List<TrackingImage> trackingImages;
     /**
-     * Counts selections made through this adapter only, starting at zero. Images already marked
-     * selected when passed in are not counted.
+     * Counts the currently selected images, including those already marked selected when passed
+     * in.
      */
     private int currentImageNumber;
     private TrackingImageDialogFragment trackingImageDialogFragment;
@@ -32,6 +32,11 @@ public class TrackingImageAdapter extends RecyclerView.Adapter<TrackingImageView
         this.trackingImages = trackingImages;
         this.trackingImageDialogFragment = trackingImageDialogFragment;
         this.maximumImageNumber = maximumImageNumber;
+        for (TrackingImage trackingImage : trackingImages) {
+            if (trackingImage.selected.get()) {
+                currentImageNumber += 1;
+            }
+        }
     }
 
     @Override
