@@ -1,6 +1,7 @@
 package com.fenbevio.iskilibrary.web.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.github.scribejava.core.builder.ServiceBuilder;
+import com.github.scribejava.core.exceptions.OAuthException;
 import com.github.scribejava.core.model.OAuth1AccessToken;
 import com.github.scribejava.core.model.OAuth1RequestToken;
 import com.github.scribejava.core.model.OAuthRequest;
@@ -184,7 +186,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
-                    if (sendLoginData && HelperModule.isUserLoggedIn(context)) {
+                    if (sendLoginData && HelperModule.isUserLoggedIn(context) && isSignedHost(url)) {
                         createOAuthRequest(url);
 
                         Map<String, String> headers = webViewModel.getHeaders();
@@ -231,29 +233,34 @@ public class WebFragment extends BaseFragment {
                     final Uri uri = Uri.parse(url);
                     final String verifier = uri.getQueryParameter("oauth_verifier");
 
-                    new AsyncTask<Void, Void, Void>() {
+                    new AsyncTask<Void, Void, Boolean>() {
                         @Override
-                        protected Void doInBackground(Void... voids) {
+                        protected Boolean doInBackground(Void... voids) {
                             try {
                                 OAuth1AccessToken token = service.getAccessToken(requestToken, verifier);
                                 SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "token", token.getToken());
                                 SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "tokenSecret", token.getTokenSecret());
                                 SharedPreferencesModule.putString(context, "sharedPreferencesCommunity", "rawResponse", token.getRawResponse());
+                                return true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
+                            } catch (OAuthException e) {
+                                e.printStackTrace();
                             }
 
-                            return null;
+                            return false;
                         }
 
                         @Override
-                        protected void onPostExecute(Void aVoid) {
+                        protected void onPostExecute(Boolean success) {
                             if (isAdded()) {
-                                getActivity().setResult(Activity.RESULT_OK);
+                                if (success) {
+                                    getActivity().setResult(Activity.RESULT_OK);
+                                }
                                 getActivity().finish();
                             }
                         }
@@ -342,7 +349,11 @@ public class WebFragment extends BaseFragment {
         fragmentWebBinding.webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String uri, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -375,6 +386,8 @@ public class WebFragment extends BaseFragment {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                    } catch (OAuthException e) {
+                        e.printStackTrace();
                     }
 
                     return null;
@@ -382,10 +395,26 @@ public class WebFragment extends BaseFragment {
 
                 @Override
                 protected void onPostExecute(String url) {
+                    if (url == null) {
+                        if (isAdded()) {
+                            getActivity().finish();
+                        }
+                        return;
+                    }
                     fragmentWebBinding.webView.loadUrl(url, webViewModel.getHeaders());
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
+    }
+
+    private boolean isSignedHost(String link) {
+        if (url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(url);
+        Uri target = Uri.parse(link);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme());
     }
 
     private void createOAuthRequest(String url) {
