@@ -53,6 +53,8 @@ public class CustomScreenRulesTest {
 
         CustomModel model = parse(json);
         assertSame(ItemText.class, HelperModule.getSidePanelRightList(model).getItems().get(0).getClass());
+        // Also beside a left side panel.
+        assertSame(ItemText.class, HelperModule.getSidePanelRightList(parse(json.replace("\"sidePanelRight\"", "\"sidePanelLeft\": {}, \"sidePanelRight\""))).getItems().get(0).getClass());
         List<Item> pages = model.getStructure().getPages().getItems();
         assertEquals("http://h/1.html", ((ItemWeb) pages.get(0)).getUrl());
         assertEquals("l", ((ItemListOffline) pages.get(1)).getListId());

@@ -143,6 +143,14 @@ public class CustomScreenStateTest {
         assertEquals(R.drawable.favorites_done, checkedImage(again, 2));
     }
 
+    @Test
+    public void checklistCounterInAListWithoutHeader() {
+        Activity screen = Screens.open(app, "packing.json", "Goggles");
+        assertEquals("0 %", counter(screen));
+        app.tap(screen, "Goggles");
+        assertEquals("50 %", counter(screen));
+    }
+
     private static String counter(Activity screen) {
         List<String> texts = AppDriver.texts(row(screen, 0));
         assertEquals(1, texts.size());

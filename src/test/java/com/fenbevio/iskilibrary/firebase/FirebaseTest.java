@@ -83,6 +83,18 @@ public class FirebaseTest {
     }
 
     @Test
+    public void aMessageWhoseDispatchLeadsNowhereOpensTheAppFromItsStart() throws Exception {
+        // A call, on a device that can't dial.
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+        message.putExtra("message", "Call the ski school.");
+        message.putExtra("dispatch", "{\"type\": \"call\", \"phoneNumber\": \"+43 512 0\"}");
+        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+
+        onlyNotification().contentIntent.send();
+        assertTrue(app.follow() instanceof StartActivity);
+    }
+
+    @Test
     public void aRefreshedTokenIsKeptAndRegisteredWithTheServer() {
         app.startToFirstScreen();
         Robolectric.buildService(InstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);

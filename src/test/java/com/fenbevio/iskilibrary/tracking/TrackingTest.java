@@ -121,6 +121,19 @@ public class TrackingTest {
     }
 
     @Test
+    public void aTrackingScreenWithoutAMapFollowsTheFixes() {
+        Activity screen = app.open("{\"type\": \"custom\", \"url\": \"${server}/screens/tracking/plain.json\"}");
+        app.settle(screen);
+        app.tap(screen.getWindow().getDecorView(), "Start");
+
+        app.gpsFix(fix(47.2000, 1000, 2));
+        app.passTime(Duration.ofSeconds(5));
+        app.gpsFix(fix(47.2010, 1050, 4));
+        app.passTime(Duration.ofSeconds(1));
+        assertTrue(visibleTexts(screen).contains("Distance " + Math.round(distance(47.2000, 47.2010)) + " m"));
+    }
+
+    @Test
     public void stopWithSavingPostsTheTrackWithTheChosenPhotoAndTheLogin() throws Exception {
         Activity screen = user.openTrackingScreen("Record a tour");
         View window = screen.getWindow().getDecorView();
