@@ -37,8 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,6 +138,39 @@ public class ArPoiTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity refused = app.open(POI);
         app.waitFor(() -> AppDriver.visibleTexts(refused).contains("The required permissions were not granted."));
+    }
+
+    @Test
+    public void aFixWhileThePinsAreBeingPutOnTheMapDrawsThemAgain() {
+        Activity screen = app.open(POI);
+        gpsFix(47.2600, 11.3900, 600);
+        View loading = screen.findViewById(R.id.frameLayoutLoading);
+        app.waitFor(() -> loading.getVisibility() == View.GONE);
+        app.tap(screen, ((ViewGroup) screen.findViewById(R.id.linearLayoutButtons2)).getChildAt(2));
+        GoogleMap map = map(screen);
+        app.waitFor(() -> map.getMarkers().size() == 4);
+
+        // The pins are put on the map again at the next fix; the fix after it comes in once
+        // their background work has ended but before they are on the map.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        app.passTime(Duration.ofSeconds(10));
+        gpsFix(47.2610, 11.3900, 600);
+        app.passTime(Duration.ofSeconds(10));
+        gpsFix(47.2620, 11.3900, 600);
+        background.remove(0).run();
+        app.idle();
+        background.remove(0).run();
+        app.idle();
+        assertEquals(4, map.getMarkers().size());
+        assertEquals(new LatLng(47.262, 11.39), map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void dataWithoutPointsIsReported() {
+        Activity screen = app.open("{\"type\": \"arpoi\", \"url\": \"${server}/screens/maps/index.json\"}");
+        gpsFix(47.2600, 11.3900, 600);
+        app.waitFor(() -> screen.findViewById(R.id.linearLayoutMessage).getVisibility() == View.VISIBLE);
     }
 
     private SensorManager sensorManager() {
