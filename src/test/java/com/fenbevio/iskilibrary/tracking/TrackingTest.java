@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -174,6 +175,13 @@ public class TrackingTest {
         assertTrue(body.contains("name=\"track[track]\"\r\n\r\n11.3,47.2,0,"));
         assertNull(app.runningService(TrackingService.class));
         assertTrue(visibleTexts(screen).contains("Start"));
+
+        // A second track, without photos, is posted at once; no photos are asked for.
+        user.recordAndSave(screen);
+        app.waitFor(() -> user.tracksPosted().size() == 2);
+        app.passTime(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, user.tracksPosted().size());
     }
 
     @Test
