@@ -206,6 +206,23 @@ public class WebTest {
     }
 
     @Test
+    public void aLoginTheServerRefusesReturnsToTheScreenBeforeWithoutAToken() throws Exception {
+        app.startToFirstScreen();
+        Activity account = app.open(ACCOUNT);
+        app.tap(account, "Member page");
+        Activity member = app.follow();
+        Activity login = app.follow();
+        WebView loginView = login.findViewById(R.id.webView);
+        app.waitFor(() -> shadowOf(loginView).getLastLoadedUrl() != null);
+
+        // The callback comes with a verifier the server did not give out.
+        shadowOf(loginView).getWebViewClient().shouldOverrideUrlLoading(loginView, "oauth://delphi?oauth_token=t&oauth_verifier=unknown");
+        app.waitFor(() -> login.isFinishing() && member.isFinishing());
+        assertEquals(account, app.top());
+        assertNull(SharedPreferencesModule.getString(context, "sharedPreferencesCommunity", "token"));
+    }
+
+    @Test
     public void aTokenTheServerNoLongerKnowsFailsTheLoginCheckAndAsksForLoginAgain() {
         app.startToFirstScreen();
         storeLogin("withdrawn");
