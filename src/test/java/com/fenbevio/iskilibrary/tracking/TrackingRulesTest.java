@@ -229,6 +229,13 @@ public class TrackingRulesTest {
         notificationManager.cancel(13);
         service.onLocationChanged(timed(fix(47.2100, 1300, 2), 2));
         assertNull(shadowOf(notificationManager).getNotification(13));
+
+        // Restarted by the system from its saved state, it keeps what was visited.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TrackingService restarted = Robolectric.buildService(TrackingService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        restarted.onLocationChanged(timed(fix(47.2100, 1300, 2), 3));
+        assertNull(shadowOf(notificationManager).getNotification(13));
     }
 
     @Test
