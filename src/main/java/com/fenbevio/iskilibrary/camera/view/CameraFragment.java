@@ -175,7 +175,7 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
         fragmentCameraBinding.frameLayoutButtonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkPermissions(2, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                checkPermissions(REQUEST_CODE_SHARE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         CameraFragment.this);
             }
         });
@@ -190,7 +190,7 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
                 if (camera != null) {
                     releaseCamera();
                 }
-                checkPermissions(3, Manifest.permission.CAMERA,
+                checkPermissions(REQUEST_CODE_CAMERA, Manifest.permission.CAMERA,
                         CameraFragment.this);
             }
         });
@@ -282,13 +282,13 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
     public void onPermissionRequested(int requestCode, boolean permissionGranted) {
         // Request code 3 is the camera permission and code 2 is storage for sharing. Both match
         // the checkPermissions calls in this class.
-        if (requestCode == 3) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             if (permissionGranted) {
                 openCamera();
             } else {
                 cameraPermissionRefused = true;
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_SHARE) {
             if (permissionGranted) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
@@ -655,7 +655,7 @@ public class CameraFragment extends BaseFragment implements PermissionListener {
         // The camera is reopened on every resume, after checking permission again, because onPause
         // always releases it.
         if (camera == null) {
-            checkPermissions(3, Manifest.permission.CAMERA,
+            checkPermissions(REQUEST_CODE_CAMERA, Manifest.permission.CAMERA,
                     this);
         }
 

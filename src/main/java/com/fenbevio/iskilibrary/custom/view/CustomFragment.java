@@ -938,7 +938,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                 if (!startActivityForResult) {
                     startActivity(intent);
                 } else {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_CODE_OFFLINE_LIST);
                 }
             }
             if (fragmentCustomBinding.drawerLayout.isDrawerOpen(fragmentCustomBinding.recyclerViewNavigationDrawer)) {
@@ -1066,7 +1066,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                 // The checkpoints id is stored on the fragment's intent before asking for location
                 // permission with request code 4, so it can be read once permission is granted.
                 this.intent.putExtra("checkpointsId", navigationDispatch.getCheckpointsId());
-                checkPermissions(4, "android.permission.ACCESS_FINE_LOCATION", this);
+                checkPermissions(REQUEST_CODE_LOCATION_UPDATES_TRACKING, "android.permission.ACCESS_FINE_LOCATION", this);
             } else if (navigationDispatch.getType().compareToIgnoreCase("stopTrackingWithSaving") == 0) {
                 // A track needs at least two GPS points; with fewer, recording stops, nothing is
                 // saved and an indefinite snackbar explains why.
@@ -1285,7 +1285,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                 // A photo must be tied to a GPS point, so the camera permission, request code 5,
                 // is asked for only once the track has at least one location.
                 if (trackingService.getLocations().size() > 0) {
-                    checkPermissions(5, "android.permission.CAMERA", this);
+                    checkPermissions(REQUEST_CODE_CAMERA_TRACKING_1, "android.permission.CAMERA", this);
                 } else {
                     Snackbar snackbar = Snackbar.make(fragmentCustomBinding.frameLayoutRoot, resources.getString(R.string.photosCanOnlyBeTakenWhenAGpsPointIsAvailable), Snackbar.LENGTH_INDEFINITE);
                     ((TextView)snackbar.getView().findViewById(android.support.design.R.id.snackbar_text)).setMaxLines(5);
@@ -1462,7 +1462,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
             showProgressDialog();
         } else if(dispatch != null) {
             this.dispatch = dispatch;
-            checkPermissions(2, Manifest.permission.WRITE_EXTERNAL_STORAGE, this);
+            checkPermissions(REQUEST_CODE_SHARE, Manifest.permission.WRITE_EXTERNAL_STORAGE, this);
         } else {
             hideProgressDialog();
             if(shareIntent != null) {
@@ -2343,7 +2343,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         // sensor listener is registered on every resume and unregistered in onPause.
         if (inclinometer) {
             if (camera == null) {
-                checkPermissions(3, Manifest.permission.CAMERA, CustomFragment.this);
+                checkPermissions(REQUEST_CODE_CAMERA, Manifest.permission.CAMERA, CustomFragment.this);
             }
             registerSensorEventListener();
         }
@@ -3704,7 +3704,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
 
         fragmentCustomBinding.inclinometerView.setVisibility(View.VISIBLE);
 
-        checkPermissions(3, Manifest.permission.CAMERA, this);
+        checkPermissions(REQUEST_CODE_CAMERA, Manifest.permission.CAMERA, this);
 
         registerSensorEventListener();
     }
@@ -5129,9 +5129,9 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 is handed to the superclass; the other codes are handled here.
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_CODE_LOGIN) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_LOCATION_SETTINGS_CHECK) {
             if (resultCode == Activity.RESULT_OK) {
                 // The active track type is put into the service intent before startService, so the
                 // service receives it from its first start.
@@ -5146,7 +5146,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     buttonCamera.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == REQUEST_CODE_IMAGE_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The media scanner broadcast makes the new photo file visible to other apps such
                 // as the gallery.
@@ -5174,7 +5174,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CODE_OFFLINE_LIST) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -5194,30 +5194,30 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
         // Permission result types: 2 resumes the pending dispatch, 3 opens the camera, 4 sets up
         // location services, 5 asks for storage permission next as type 6, and 6 launches image
         // capture.
-        if (type == 2) {
+        if (type == REQUEST_CODE_SHARE) {
             if (granted) {
                 dispatch.setPermissionGranted(true);
                 DispatchModule.getInstance(context).getIntent(dispatch, this);
             }
-        } else if (type == 3) {
+        } else if (type == REQUEST_CODE_CAMERA) {
             if (granted) {
                 openCamera();
             } else {
                 // A refused camera permission is remembered in cameraPermissionRefused.
                 cameraPermissionRefused = true;
             }
-        } else if (type == 4) {
+        } else if (type == REQUEST_CODE_LOCATION_UPDATES_TRACKING) {
             if (granted) {
                 // Requires a location settings check before building the API client, and
                 // stopTracking clears it again.
                 locationSettingsCheckRequired = true;
                 buildGoogleApiClient(true);
             }
-        } else if (type == 5) {
+        } else if (type == REQUEST_CODE_CAMERA_TRACKING_1) {
             if (granted) {
-                checkPermissions(6, Manifest.permission.WRITE_EXTERNAL_STORAGE, this);
+                checkPermissions(REQUEST_CODE_CAMERA_TRACKING_2, Manifest.permission.WRITE_EXTERNAL_STORAGE, this);
             }
-        } else if (type == 6){
+        } else if (type == REQUEST_CODE_CAMERA_TRACKING_2){
             if (granted) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // resolveActivity returning null means no app can take pictures, and then nothing
@@ -5233,7 +5233,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     trackingImageUri = Uri.fromFile(photoFile);
                     Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE_CAPTURE);
                 }
             }
         }

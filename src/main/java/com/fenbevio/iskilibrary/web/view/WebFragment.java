@@ -329,7 +329,7 @@ public class WebFragment extends BaseFragment {
 
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, null), 7);
+                startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_GALLERY_WEB);
             }
 
             // for API 21+
@@ -341,7 +341,7 @@ public class WebFragment extends BaseFragment {
                 WebFragment.this.filePathCallback = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, null), 7);
+                startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_GALLERY_WEB);
 
                 return true;
             }
@@ -448,9 +448,9 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_CODE_LOGIN) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 7) {
+        } else if (requestCode == REQUEST_CODE_GALLERY_WEB) {
             if (Build.VERSION.SDK_INT >= 21) {
                 if (filePathCallback == null) {
                     return;
