@@ -333,11 +333,11 @@ public class CustomDeserializer implements JsonDeserializer<CustomModel> {
 
                                 if (jsonMapItems != null) {
                                     for (int iMapItems = 0; iMapItems < jsonMapItems.size(); iMapItems++) {
-                                        JsonArray jsonMapItems2 = jsonMapItems.get(iMapItems).getAsJsonObject().getAsJsonArray("items");
+                                        JsonArray jsonMapItemsOfMap = jsonMapItems.get(iMapItems).getAsJsonObject().getAsJsonArray("items");
 
-                                        if (jsonMapItems2 != null) {
+                                        if (jsonMapItemsOfMap != null) {
                                             Map map = category.getValue().get(iMapItems);
-                                            map.setItems(getMapItems(jsonMapItems2, map.getItemType()));
+                                            map.setItems(getMapItems(jsonMapItemsOfMap, map.getItemType()));
                                         }
                                     }
 

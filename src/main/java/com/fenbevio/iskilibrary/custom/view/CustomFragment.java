@@ -1053,8 +1053,8 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     // before the map grows, because growing it changes the layout they come from.
                     heightBeforeMaximizing = itemMap.getMap().getHeight();
                     firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    View view1 = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
-                    firstVisibleItemOffset = view1.getTop();
+                    View firstVisibleView = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
+                    firstVisibleItemOffset = firstVisibleView.getTop();
                     // The map item takes the full list height and is scrolled to the top; for
                     // example a 400 px map in a 1200 px list becomes 1200 px and fills the screen.
                     itemMap.getMap().setHeight(fragmentCustomBinding.recyclerView.getHeight());
@@ -2051,15 +2051,15 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                         // Metadata also carries position updates. A new duration only sets the
                         // seek-bar max; later metadata with the same duration moves the progress
                         // using the "currentPosition" extra in milliseconds. Example: max 180000
-                        // and currentPosition 65000 pass 65 seconds to createDurationText2 and set
-                        // progress to 65000.
+                        // and currentPosition 65000 pass 65 seconds to createMinutesSecondsText
+                        // and set progress to 65000.
                         long duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                         // A zero duration is ignored, so the seek-bar max is never set to zero.
                         if (duration == 0) {
                             return;
                         } else if (seekBarDuration.getMax() == duration) {
                             long currentDuration = metadata.getLong("currentPosition");
-                            textViewDuration.setText(createDurationText2(currentDuration / 1000));
+                            textViewDuration.setText(createMinutesSecondsText(currentDuration / 1000));
                             seekBarDuration.setProgress((int) currentDuration);
                         } else {
                             seekBarDuration.setMax((int) duration);
@@ -2136,7 +2136,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                                 long duration = mediaMetadataCompat.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                                 seekBarDuration.setMax((int) duration);
                                 long currentDuration = mediaMetadataCompat.getLong("currentPosition");
-                                textViewDuration.setText(createDurationText2(currentDuration / 1000));
+                                textViewDuration.setText(createMinutesSecondsText(currentDuration / 1000));
                                 seekBarDuration.setProgress((int) currentDuration);
                             } else {
                                 ignoreAudio = true;
@@ -2680,7 +2680,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
      * Minutes and seconds only, with minutes not capped at 59. For example, 125 gives "02:05" and
      * 3725 gives "62:05".
      */
-    private String createDurationText2(long durationInSeconds) {
+    private String createMinutesSecondsText(long durationInSeconds) {
         int minutes = (int) (durationInSeconds / 60);
         durationInSeconds = durationInSeconds % 60;
 
@@ -4548,7 +4548,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                     polylineOptions.width(width);
                     polylineOptions.zIndex(1f);
                     Arrow lineArrow = line.getLineArrow();
-                    LatLng position0 = null;
+                    LatLng previousPosition = null;
                     for (int j = 0; j < coordinates.size(); j++) {
                         List<Double> coordinate = coordinates.get(j);
                         double latitude = 0d - coordinate.get(1) / skimapHeight * tileHeight;
@@ -4598,12 +4598,12 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                         // An arrow needs a previous point for its heading, so none is drawn at
                         // j=0. After that, one is drawn at every index divisible by the frequency,
                         // which must be non-zero for the modulo.
-                        if (lineArrow != null && j % lineArrow.getFrequency() == 0 && position0 != null) {
+                        if (lineArrow != null && j % lineArrow.getFrequency() == 0 && previousPosition != null) {
                             PolygonOptions polygonOptions = new PolygonOptions();
                             polygonOptions.fillColor(lineArrow.getFillColor());
                             polygonOptions.strokeColor(lineArrow.getStrokeColor());
                             polygonOptions.zIndex(2f);
-                            double heading = SphericalUtil.computeHeading(position0, position);
+                            double heading = SphericalUtil.computeHeading(previousPosition, position);
                             // The arrowhead's back corners lie 450 m from the tip at 168° on
                             // either side of the travel heading, i.e. 12° off straight back. The
                             // last point repeats the first corner to close the outline.
@@ -4622,7 +4622,7 @@ public class CustomFragment extends BaseFragment implements OnClickListener, Dia
                                 activePolygons.get(activePolygons.size() - 1).setVisible(false);
                             }
                         }
-                        position0 = position;
+                        previousPosition = position;
                     }
                     activePolylines.add(googleMap.addPolyline(polylineOptions));
                 }

@@ -91,7 +91,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
     private HashMap<String,POI> hashMapMarkerMapping;
 
-    private LoadXmlTask loadXmlTask;
+    private LoadDataTask loadDataTask;
 
     private DrawPinsTask drawPinsTask;
 
@@ -362,10 +362,10 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
             }
 
             //Load xml file in sub a thread
-            loadXmlTask = new LoadXmlTask();
-            // THREAD_POOL_EXECUTOR lets this task run alongside LoadXmlTask2. That matters because
-            // LoadXmlTask2 blocks its thread while it waits for a location.
-            loadXmlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            loadDataTask = new LoadDataTask();
+            // THREAD_POOL_EXECUTOR lets this task run alongside ParseDataTask. That matters because
+            // ParseDataTask blocks its thread while it waits for a location.
+            loadDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             // With no camera, neither onResume nor onPause start or stop any location, sensor or
             // camera work.
@@ -388,7 +388,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap1) {
         googleMap = googleMap1;
         mapReady = true;
-        // Runs createView only if parsing has already finished; otherwise LoadXmlTask2 calls it
+        // Runs createView only if parsing has already finished; otherwise ParseDataTask calls it
         // later.
         if (dataLoaded) createView();
     }
@@ -1299,7 +1299,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
     /**
      * Loads the xml file into our program with an AsyncTask
      */
-    private class LoadXmlTask2 extends AsyncTask<String, Void, Integer> {
+    private class ParseDataTask extends AsyncTask<String, Void, Integer> {
 
         @Override
         protected void onPreExecute() {
@@ -1408,7 +1408,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                 }
 
                 // Assigning userLocation also releases the wait loop in
-                // LoadXmlTask2.doInBackground.
+                // ParseDataTask.doInBackground.
                 userLocation = location;
 
                 // The marker exists only once createView has added it to the map, so early fixes
@@ -1610,7 +1610,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        // Loops in LoadXmlTask2 and DrawPinsTask poll this flag to stop.
+        // Loops in ParseDataTask and DrawPinsTask poll this flag to stop.
         backPressed = true;
     }
 
@@ -1702,7 +1702,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
                } else {
                    //If at least one permission wasn't granted -> mark as refused
                    locationCameraPermissionRefused = true;
-                   // An empty Location ends the location wait in LoadXmlTask2, which then reports
+                   // An empty Location ends the location wait in ParseDataTask, which then reports
                    // the refusal with status 2.
                    userLocation = new Location("");
                }
@@ -1719,7 +1719,7 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
     /**
      * Downloads the xml data asynchron
      */
-    private class LoadXmlTask extends AsyncTask<Void, Void, Integer> {
+    private class LoadDataTask extends AsyncTask<Void, Void, Integer> {
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -1739,9 +1739,9 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
                 @Override
                 public void onHttpResponse(String response, boolean isOffline) {
-                    // The response is handed to LoadXmlTask2 to parse off the main thread. This
+                    // The response is handed to ParseDataTask to parse off the main thread. This
                     // task's return value does not wait for the download.
-                    new LoadXmlTask2().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
+                    new ParseDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 }
 
                 @Override

@@ -146,7 +146,7 @@ public class UnitsManager {
         return kilometerMile;
     }
 
-    public int getDistance2(int distance) {
+    public int getMeterYardDistance(int distance) {
         if (kilometers || distance == 0) {
             return distance;
         } else {
