@@ -205,8 +205,8 @@ public class HttpModule {
         if (error.networkResponse != null) {
             errorCode = String.valueOf(error.networkResponse.statusCode);
         }
-        // errorCode is already a String; "not available" covers errors with no network response.
-        if (String.valueOf(errorCode).compareToIgnoreCase("401") == 0) {
+        // "not available" covers errors with no network response.
+        if (errorCode.compareToIgnoreCase("401") == 0) {
             //Unauthorized, Login neu durchfuehren
             if (sendLoginData) {
                 listener.onAuthorizationFailed();
@@ -241,7 +241,7 @@ public class HttpModule {
             if (entry != null) {
                 listener.onHttpResponse(new String(entry.data), true);
             } else {
-                String finalErrorCode1 = errorCode;
+                String finalErrorCode = errorCode;
                 // The precache lookup runs off the main thread because it reads the disk cache and
                 // a bundled file; onPostExecute then calls the listener on the main thread.
                 new AsyncTask<Void, Void, String>(){
@@ -276,7 +276,7 @@ public class HttpModule {
                         if (response != null) {
                             listener.onHttpResponse(response, true);
                         } else {
-                            listener.onHttpResponse("Error: " + finalErrorCode1, false);
+                            listener.onHttpResponse("Error: " + finalErrorCode, false);
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
