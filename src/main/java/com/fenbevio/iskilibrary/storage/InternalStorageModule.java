@@ -39,7 +39,6 @@ public class InternalStorageModule {
             // The text is encoded with the platform default charset. openFile decodes with the
             // same default, so the two match.
             stream.write(body.getBytes());
-            stream.close();
             // The empty string only signals success, so callers must test for null rather than for
             // content.
             return "";
@@ -70,7 +69,6 @@ public class InternalStorageModule {
         File file = new File(path, filename);
         try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(body);
-            stream.close();
             return "";
         } catch (IOException e) {
             e.printStackTrace();
