@@ -1,7 +1,6 @@
 package com.fenbevio.iskilibrary.web.view;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -349,10 +348,10 @@ public class WebFragment extends BaseFragment {
         fragmentWebBinding.webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String uri, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    startActivity(intent);
                 }
             }
         });
