@@ -310,7 +310,10 @@ public class AR extends FragmentActivity implements OnMapReadyCallback {
 
     private float poiAltitudeOffset;
 
-    private int maxPois;
+    /**
+     * Number of nearest POIs shown; data without a maxPois key shows them all
+     */
+    private int maxPois = Integer.MAX_VALUE;
 
     /**
      * Activity event listener at the creation

@@ -100,7 +100,7 @@ public class ArPoiTest {
         assertEquals(Arrays.asList("Serles (1)", "Patscherkofel"), south);
         assertTrue(drawnX(arView, "Patscherkofel") < drawnX(arView, "Serles (1)"));
 
-        // The list, nearest first, with distance and height.
+        // The list, nearest first, with distance and height: all of them, as Peaks sets no maxPois.
         ViewGroup buttons = screen.findViewById(R.id.linearLayoutButtons2);
         buttons.getChildAt(1).performClick();
         app.idle();
