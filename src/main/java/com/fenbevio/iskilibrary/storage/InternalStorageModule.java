@@ -149,13 +149,13 @@ public class InternalStorageModule {
         try (FileInputStream inputStream = new FileInputStream(file);
              InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
              BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
-            String receiveString = "";
+            char[] buffer = new char[8192];
+            int read;
             StringBuilder stringBuilder = new StringBuilder();
 
-            // readLine strips line terminators, so all lines come back joined with no separators.
-            // An empty file yields "".
-            while ((receiveString = bufferedReader.readLine()) != null) {
-                stringBuilder.append(receiveString);
+            // Read as characters, so line breaks come back as saved. An empty file yields "".
+            while ((read = bufferedReader.read(buffer)) != -1) {
+                stringBuilder.append(buffer, 0, read);
             }
             return stringBuilder.toString();
         } catch (IOException e) {
